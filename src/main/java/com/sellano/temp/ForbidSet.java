@@ -1,0 +1,58 @@
+package com.sellano.temp;
+
+import java.util.ArrayList;
+
+public class ForbidSet extends ArrayList {
+	
+	private int position = 0;
+	private int size = 0;
+
+	public ForbidSet() {}
+
+	public boolean contains(Forbid obj) {
+		return super.contains(obj);
+	}
+
+	/**
+	 * Only this add and the typed remove change the size counter that hasNext compares against.
+	 */
+	public void add(Forbid obj) {
+		super.add(obj);
+		size++;
+	}
+	
+	public void remove(Forbid obj) {
+		// If obj is absent, indexOf gives -1, so remove throws before size is decremented.
+		super.remove(super.indexOf(obj));
+		size--;
+	}
+
+	public void reset() {
+		position = 0;
+		// after this, next() returns elements from the beginning
+	}
+
+	public boolean hasNext() {
+		if (position < size) {
+			// has next, position not equal to size
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public Forbid next() {
+		Forbid obj = (Forbid) super.get(position);
+		position++;
+		return obj;
+	}
+
+	@Override
+	public int size() {
+		return super.size();
+	}
+
+	public int getSize() {
+		return size;
+	}
+}

@@ -1,0 +1,61 @@
+package com.sellano.valueobject;
+
+import java.util.ArrayList;
+
+public class AgentSet extends ArrayList
+{
+	private int position = 0;
+	private int size = 0;
+	
+	public boolean contains(Agent agent)
+	{
+		return super.contains(agent);
+	}
+	
+	public void add(Agent agent)
+	{
+		super.add(agent);
+		size++;
+	}
+	
+	public void remove(Agent agent)
+	{
+		// An absent agent gives index -1, which throws before size is decremented.
+		super.remove(super.indexOf(agent));
+		size--;
+	}
+	
+	public void reset()
+	{
+		position = 0;
+	}
+	
+	/**
+	 * Compares against the counter kept by the typed add and remove, not super.size(); call reset
+	 * before scanning again.
+	 */
+	public boolean hasNext()
+	{
+		if(position < size)
+			return true;
+		else
+			return false;
+	}
+	
+	public Agent next()
+	{
+		Agent agent = (Agent)super.get(position);
+		position++;
+		return agent;
+	}
+	
+	public int size()
+	{
+		return super.size();
+	}
+	
+	public int getSize()
+	{
+		return size;
+	}
+}

@@ -1,0 +1,70 @@
+package com.sellano.valueobject;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps its own cursor and count; hasNext compares the cursor with the count kept by add and
+ * remove here, not with super.size().
+ */
+public class ChapterSet extends ArrayList
+{
+    private int position; //Iterator index
+    private int size;
+
+    public ChapterSet()
+    {
+        position = 0;
+        size = 0;
+    }
+    
+    //判断是否在列表中
+    public boolean contains( Chapter bk )
+    {
+        return super.contains( ( Object )bk );
+    }
+
+    public void add( Chapter br )
+    {
+        super.add( ( Object )br );
+        size++;
+    }
+
+    /**
+     * The chapter must be in the list; otherwise indexOf gives -1 and remove throws.
+     */
+    public void remove( Chapter br )
+    {
+        super.remove( super.indexOf( ( Object )br ) );
+        size--;
+    }
+
+    public void reset()
+    {
+        position = 0;
+    }
+
+    public boolean hasNext()
+    {
+        boolean ret = false;
+        if( position < size )
+            ret = true;
+        return ret;
+    }
+
+    public Chapter next()
+    {
+        Chapter  ret = ( Chapter )super.get( position );
+        position++;
+        return ret;
+    }
+
+    public int size()
+    {
+        return super.size();
+    }
+
+    public int getSize()
+    {
+        return size;
+    }
+}

@@ -1,0 +1,56 @@
+package com.sellano.valueobject;
+
+import java.util.ArrayList;
+
+/**
+ * List with its own cursor. hasNext checks a counter that only the typed add and remove change,
+ * not the inherited ArrayList methods.
+ */
+public class ProductSet extends ArrayList {
+	private int position=0;
+	private int size=0;
+
+	public ProductSet(){
+		super();
+	}
+	
+	public boolean contains(Product p){
+		return super.contains(p);
+	}
+	
+	public void add(Product p){
+		super.add(p);
+		this.size++;
+	}
+	
+	/**
+	 * An absent p throws IndexOutOfBoundsException, and the counter is left unchanged.
+	 */
+	public void remove(Product p){
+		super.remove(super.indexOf(p));
+		this.size--;
+	}
+	
+	public void reset(){
+		this.position=0;
+	}
+	
+	public boolean hasNext(){
+		if(this.position<this.size) return true;
+		return false;
+	}
+	
+	public Product next(){
+		Product p=(Product)super.get(this.position);
+		this.position++;
+		return p;
+	}
+	public int size(){
+		return super.size();
+	}
+	
+	public int getSize() {
+		return size;
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.sellano.valueobject;
+
+import java.util.ArrayList;
+
+public class TicketSet extends ArrayList {
+    private int position = 0;
+    private int size = 0;
+
+    public boolean contains(Ticket aObject) {
+
+        return super.contains(aObject );
+    }
+
+    public void add(Ticket aObject) {
+
+        super.add(aObject);
+        size++;
+    }
+
+    public void remove(Ticket aObject) {
+
+        // A ticket that is not in the list gives index -1, and ArrayList then throws
+        // IndexOutOfBoundsException.
+        super.remove(super.indexOf(aObject) );
+        size--;
+    }
+
+    public void reset() {
+
+        position = 0;
+    }
+
+    public boolean hasNext() {
+
+        // This compares against the counter kept by add and remove, not against super.size(). Call
+        // reset before walking the list again.
+        if (position < size)
+            return true;
+        else
+            return false;
+
+    }
+
+    public Ticket next() {
+
+        Ticket aObject = (Ticket) (super.get(position));
+        position++;
+
+        return aObject;
+    }
+
+    public int size() {
+
+        return super.size();
+    }
+
+    public int getSize() {
+
+        return size;
+    }
+}

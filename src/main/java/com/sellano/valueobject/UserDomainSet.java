@@ -1,0 +1,60 @@
+package com.sellano.valueobject;
+
+import java.util.ArrayList;
+
+public class UserDomainSet extends ArrayList{
+	private int position = 0;
+	private int size = 0;
+	
+    public boolean contains( UserDomain aObject )
+    {
+        return super.contains( aObject );
+    }
+
+    public void add( UserDomain aObject )
+    {
+        super.add( aObject );
+        size++;
+    }
+
+    public void remove( UserDomain aObject )
+    {
+        // A domain that is not in the list gives index -1, and ArrayList then throws
+        // IndexOutOfBoundsException.
+        super.remove( super.indexOf( aObject ) );
+        size--;
+    }
+	
+    public void reset(){
+    	position = 0;
+    }
+    
+    public boolean hasNext(){
+    	
+    	// This uses the counter changed only by add and remove, not super.size(). Call reset to
+    	// walk the list again from the start.
+    	if (position < size)
+    		return true;
+        else
+        	return false;
+    	
+    }
+    
+    public UserDomain next(){
+    	
+    	UserDomain aObject = (UserDomain)( super.get(position) );
+    	position++;
+    	
+    	return aObject;
+    }
+	
+    public int size(){
+    	
+		return super.size();
+	}
+	
+	public int getSize(){
+		
+		return size;
+	}
+}

@@ -1,0 +1,61 @@
+package com.sellano.valueobject;
+
+import java.util.ArrayList;
+
+public class UserSet extends ArrayList{
+
+	private int position = 0;
+
+	private int size = 0;
+
+	public boolean contains(User aObject) {
+
+		return super.contains(aObject);
+	}
+
+	public void add(User aObject) {
+
+		super.add(aObject);
+		size++;
+	}
+
+	public void remove(User aObject) {
+
+		// A user that is not in the list gives index -1, which makes ArrayList throw.
+		super.remove(super.indexOf(aObject));
+		size--;
+	}
+
+	public void reset() {
+
+		position = 0;
+	}
+
+	public boolean hasNext() {
+
+		// This uses the counter kept by add and remove, not super.size(). Call reset before
+		// walking the list again.
+		if (position < size) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public User next() {
+
+		User aObject = (User) (super.get(position));
+		position++;
+		return aObject;
+	}
+
+	public int size() {
+
+		return super.size();
+	}
+
+	public int getSize() {
+
+		return size;
+	}
+}

@@ -1,0 +1,67 @@
+package com.sellano.vote;
+
+import java.util.ArrayList;
+
+/**
+ * hasNext compares against a count kept only by add(Selection) and remove(Selection), not by the
+ * inherited ArrayList methods.
+ */
+public class SelectionSet extends ArrayList<Object> {
+
+	private int position = 0;
+	private int size = 0;
+
+	public boolean contains(Selection obj) {
+		return super.contains(obj);
+	}
+
+	public void add(Selection obj) {
+		super.add(obj);
+		this.size++;
+	}
+
+	/**
+	 * An absent object gives index -1, and removing at -1 throws IndexOutOfBoundsException.
+	 */
+	public void remove(Selection obj) {
+		int index = 0;
+		index = super.indexOf(obj);
+		super.remove(index);
+		this.size--;
+	}
+
+	/**
+	 * 用于遍历重置光标位置
+	 */
+	public void reset() {
+		this.position = 0;
+	}
+
+	/**
+	 * 判断是否有下一笔数据
+	 */
+	public boolean hasNext() {
+		if (this.position < this.size) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * 取下一笔数据
+	 */
+	public Selection next() {
+		Selection obj = (Selection) super.get(this.position);
+		this.position++;
+		return obj;
+	}
+
+	public int size() {
+		return super.size();
+	}
+
+	public int getSize() {
+		return this.size;
+	}
+}
