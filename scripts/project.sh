@@ -10,7 +10,7 @@ prop() { sed -n "s/^$1=//p" sellano_com.properties; }
 
 install_missing() {
   local missing=()
-  for p in mariadb-server libjmagick6-java libjmagick6-jni; do
+  for p in mariadb-server libjmagick6-java libjmagick6-jni gcc; do
     dpkg -s "$p" >/dev/null 2>&1 || missing+=("$p")
   done
   if [ ${#missing[@]} -gt 0 ]; then
@@ -46,9 +46,15 @@ load_schema() {
   mkdir -p data/bookdata data/club data/mp3 data/book data/webpage data/tabloid data/member
 }
 
+build_pad() {
+  mkdir -p target
+  gcc -shared -fPIC -o target/libjmagickpad.so scripts/jmagick-pad.c -l:libMagickCore-6.Q16.so.6
+}
+
 case "${1:-}" in
-  test)  install_missing; start_mariadb; load_schema --reset; mvn -B test ;;
-  start) install_missing; start_mariadb; load_schema; mvn -B jetty:run ;;
+  test)  install_missing; start_mariadb; load_schema --reset; build_pad; mvn -B test ;;
+  start) install_missing; start_mariadb; load_schema; build_pad
+         LD_PRELOAD="$PWD/target/libjmagickpad.so" MAVEN_OPTS="-Djava.library.path=/usr/lib/jni" mvn -B jetty:run ;;
   db)    install_missing; start_mariadb; load_schema "${2:-}" ;;
   *)     echo "usage: $0 test|start|db [--reset]" >&2; exit 2 ;;
 esac

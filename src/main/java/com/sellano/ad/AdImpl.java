@@ -1072,8 +1072,10 @@ public class AdImpl {
 			sql += " where BookId = ?";
 			sql += " and BookType = ";
 			sql += mediaType;
+			sql += " and MemberId = ?";
 			stmt = conn.prepareStatement(sql);
 			stmt.setString(1, productId);
+			stmt.setLong(2, memberId);
 			stmt.executeUpdate();
 			ret = true;
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ import org.apache.commons.logging.LogFactory;
 public class BookInfoImpl {
 	private static Log log = LogFactory.getLog(BookInfoImpl.class);
 	
-	private static String FIELDS=" Id,Title,Alias,Author,Keyword,Kind,Introduction,Size,Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,Range,ProviderId,HidePrv ";
+	private static String FIELDS=" Id,Title,Alias,Author,Keyword,Kind,Introduction,Size,Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,`Range`,ProviderId,HidePrv ";
 	
 	
 	private BookInfoImpl(){		
@@ -33,7 +33,7 @@ public class BookInfoImpl {
         try {
         		conn = DbUtil.getInstance().getRemoteConnection();
         		if (conn == null) { return retVal; };
-        		String sql = "insert into bookinfo (Id,Title,Alias,Author,Keyword,Kind,Introduction,Size,Price,Rank,CreateTime,UpdateTime,DownAmount,Link,Copyright,Range,ProviderId,HidePrv) "
+        		String sql = "insert into bookinfo (Id,Title,Alias,Author,Keyword,Kind,Introduction,Size,Price,Rank,CreateTime,UpdateTime,DownAmount,Link,Copyright,`Range`,ProviderId,HidePrv) "
         						+ " values(?,?,?,?,?,?,?,?,?,?, now(),now(),?,?,1,?,?,?)";
         		ps = conn.prepareStatement(sql);
         		ps.setString(1,bookInfo.getId());
@@ -803,8 +803,8 @@ public class BookInfoImpl {
 		public static BookInfoSetList getBookSetListByKind(String k,int offset, int size, int field, int order, int range) {
 			String where = " where " + 
 						" Kind like ? " + 
-						" and Range>=" + range + " ";
-			return getBookSetList(where, offset, size, field, order);		
+						" and `Range`>=" + range + " ";
+			return getBookSetList(where, offset, size, field, order, k + "%");		
 		};		
 	
 	
@@ -838,7 +838,7 @@ public class BookInfoImpl {
 	  		}
 
 	  		//执行查询		
-	  		sql = "select count(Id) from bookinfo "+ where + " and " + " Range>=" + range ;
+	  		sql = "select count(Id) from bookinfo "+ where + " and " + " `Range`>=" + range ;
 	  		
 			psTotal = conn.prepareStatement(sql);
 			for (int i=1; i <= fieldmap.length; i++){
@@ -900,7 +900,7 @@ public class BookInfoImpl {
 	  		}
 	  				
 			
-			sql = "select "+FIELDS+" from bookinfo "+ where + " and " + " Range>=" + range + tmporder;
+			sql = "select "+FIELDS+" from bookinfo "+ where + " and " + " `Range`>=" + range + tmporder;
 			sql += " limit "+thisOffset+","+recordsPerPage;
 			
 			ps = conn.prepareStatement(sql);
@@ -952,7 +952,8 @@ public class BookInfoImpl {
 	 * 得到书籍列表
      * 
      **/		
-	public static BookInfoSetList getBookSetList(String where, int offset, int size, int field, int order){
+	// where 中的 ? 占位符依次绑定 params
+	public static BookInfoSetList getBookSetList(String where, int offset, int size, int field, int order, String... params){
 			Connection conn = null;
 			BookInfoSetList retVal = null;
 			BookInfo info = null;
@@ -975,6 +976,7 @@ public class BookInfoImpl {
 
 		  		sql = "select count(Id) from bookinfo "+where;
 				psTotal = conn.prepareStatement(sql);
+				for (int i = 0; i < params.length; i++) psTotal.setString(i + 1, params[i]);
 				rst = psTotal.executeQuery();	
 		  		if(rst!=null&&rst.next()){
 		  			total = rst.getInt(1);
@@ -1018,7 +1020,7 @@ public class BookInfoImpl {
 				sql += " limit "+thisOffset+","+recordsPerPage;
 				
 				ps = conn.prepareStatement(sql);
-				
+				for (int i = 0; i < params.length; i++) ps.setString(i + 1, params[i]);
 	      		rs = ps.executeQuery();
 	          	if(rs!=null)  
 	          		bs = new BookInfoSet();
@@ -1086,7 +1088,7 @@ public class BookInfoImpl {
 	  		// 个位数的范围换算成百位
 	  		if (range < 10) range *= 100;
 			String sql = "select "+FIELDS+" from bookinfo "
-				+ " where Range>=" + range
+				+ " where `Range`>=" + range
 				+ " order by UpdateTime desc "
 				+ " limit 0,"+num;
 			ps = conn.prepareStatement(sql);
@@ -1144,7 +1146,7 @@ public class BookInfoImpl {
 	  		// 包括分类
   			if(!kind.trim().equals("000")&&!kind.trim().equals("")) {
   				String sql = "select "+FIELDS+" from bookinfo "
-					+ " where Range>=" + range
+					+ " where `Range`>=" + range
 					+ " and Kind like ? "
 					+ " order by UpdateTime desc "
 					+ " limit 0,"+num;
@@ -1152,7 +1154,7 @@ public class BookInfoImpl {
   	      		ps.setString(1,kind+"%");
   			}else{
   				String sql = "select "+FIELDS+" from bookinfo "
-					+ " where Range>=" + range
+					+ " where `Range`>=" + range
 					+ " order by UpdateTime desc "
 					+ " limit 0,"+num;
   	      		ps = conn.prepareStatement(sql);
@@ -1292,7 +1294,7 @@ public class BookInfoImpl {
       try {
       	conn = DbUtil.getInstance().getRemoteConnection();
       	if (conn == null) { return; };
-      	sql="update bookinfo set Range=? where Id=?";
+      	sql="update bookinfo set `Range`=? where Id=?";
   		ps = conn.prepareStatement(sql);
   		ps.setInt(1,r);
         ps.setString(2, id);

@@ -1522,6 +1522,7 @@ public class BsImpl{
 			count_1 = startPage;
 			count_2 = totalCount;					//每头显示多少条
 			
+			where = " where clubid = " + clubid + " ";
 			countSql = "select count(id) from club_article ";
 			countSql = countSql + where;
 			cntStmt = conn.prepareStatement(countSql);

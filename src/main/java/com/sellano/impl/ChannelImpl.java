@@ -512,7 +512,7 @@ public class ChannelImpl {
             }
 			// Mobile members get one page query with ordering and limit. Unlike the VIP branch of
 			// getMemberCount, it does not check SmsFlag.
-			sql = "select Id,Name,SanctumName,SanctumSpace,Bonus,Rank,RegisterDate,UsedSpace,Type,AgentId,Limitation,ClubTable,Sex,Birthday,Country,City,Qq,Tel,Mobile,PaperType,PaperNum,Sign from member_ref as ref,member,mobile as m  WHERE member.Id = ref.MemberId AND ref.MemberId = m.MemberId and m.ServiceFlag=1 AND ref.ChannelId=? " + sOrder + " limit " + iFrom + "," + iPageSize1;				
+			sql = "select Id,Name,SanctumName,SanctumSpace,Bonus,Rank,RegisterDate,UsedSpace,Type,AgentId,Limitation,ClubTable,Sex,Birthday,Country,City,Qq,Tel,member.Mobile,PaperType,PaperNum,Sign from member_ref as ref,member,mobile as m  WHERE member.Id = ref.MemberId AND ref.MemberId = m.MemberId and m.ServiceFlag=1 AND ref.ChannelId=? " + sOrder + " limit " + iFrom + "," + iPageSize1;				
 				ps = conn.prepareStatement(sql);
                 ps.setLong(1, channelId);
                 rs = ps.executeQuery();

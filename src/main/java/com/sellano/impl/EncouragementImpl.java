@@ -124,9 +124,9 @@ public class EncouragementImpl {
 			
 			if(rs != null && rs.next())
 			{
-				// Bonus is read before Points here, unlike the insert order; all three readers
-				// pass the values in this same order.
-				enc = new Encouragement(rs.getInt("Id"),rs.getInt("MemberId"),rs.getInt("Bonus"),rs.getInt("Points"),rs.getInt("Rank"),
+				// Points comes before Bonus, as the Encouragement constructor takes them; all three
+				// readers pass the values in this same order.
+				enc = new Encouragement(rs.getInt("Id"),rs.getInt("MemberId"),rs.getInt("Points"),rs.getInt("Bonus"),rs.getInt("Rank"),
 					rs.getInt("SanctumSpace"),rs.getInt("FreeAmount"),rs.getInt("UserId"),Convert.formatDate(rs.getTimestamp("StsDate")));
 			}
 			if(rs != null)
@@ -190,7 +190,7 @@ public class EncouragementImpl {
 			
 			while(rs != null && rs.next())
 			{
-				Encouragement enc = new Encouragement(rs.getInt("Id"),rs.getInt("MemberId"),rs.getInt("Bonus"),rs.getInt("Points"),rs.getInt("Rank"),
+				Encouragement enc = new Encouragement(rs.getInt("Id"),rs.getInt("MemberId"),rs.getInt("Points"),rs.getInt("Bonus"),rs.getInt("Rank"),
 							rs.getInt("SanctumSpace"),rs.getInt("FreeAmount"),rs.getInt("UserId"),Convert.formatDate(rs.getTimestamp("StsDate")));
 				encSet.add(enc);
 			}
@@ -275,7 +275,7 @@ public class EncouragementImpl {
 			
 			while(rs != null && rs.next())
 			{
-				Encouragement enc = new Encouragement(rs.getInt("Id"),rs.getInt("MemberId"),rs.getInt("Bonus"),rs.getInt("Points"),rs.getInt("Rank"),
+				Encouragement enc = new Encouragement(rs.getInt("Id"),rs.getInt("MemberId"),rs.getInt("Points"),rs.getInt("Bonus"),rs.getInt("Rank"),
 							rs.getInt("SanctumSpace"),rs.getInt("FreeAmount"),rs.getInt("UserId"),Convert.formatDate(rs.getTimestamp("StsDate")));
 				encSet.add(enc);
 			}

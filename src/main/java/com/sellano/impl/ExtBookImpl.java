@@ -503,9 +503,9 @@ public class ExtBookImpl{
  			      // Range below the limit, is skipped. The next newest qualifying entry is used
  			      // instead.
  			      ps = conn.prepareStatement("select Id,Title,Alias,Author,Keyword,Kind,Introduction,Size, Price,CreateTime,UpdateTime," +
- 			      		"Rank,DownAmount,Link,Copyright,Range,ProviderId,HidePrv  " +
+ 			      		"Rank,DownAmount,Link,Copyright,`Range`,ProviderId,HidePrv  " +
  			      		"from bookhot as t1,bookinfo as t2 " +
- 			      		"where t1.BookId = t2.Id and t1.KindId like ? and t2.Range>="+topRange+" order by t1.NominateTime desc limit 0,1"); 
+ 			      		"where t1.BookId = t2.Id and t1.KindId like ? and t2.`Range`>="+topRange+" order by t1.NominateTime desc limit 0,1"); 
  			      ps.setString(1,kindId);
 
  			      rs = ps.executeQuery();
@@ -580,8 +580,8 @@ public class ExtBookImpl{
 		          	topRange*=100;
 		          }
  			      ps = conn.prepareStatement("select Id,Title,Alias,Author,Keyword,Kind,Introduction," +
- 			      		"Size, Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,Range,ProviderId,HidePrv  " +
- 			      		"from booknominate as t1,bookinfo as t2 where t2.Range>="+topRange+" and t1.BookId = t2.Id and t1.KindId like ? " +
+ 			      		"Size, Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,`Range`,ProviderId,HidePrv  " +
+ 			      		"from booknominate as t1,bookinfo as t2 where t2.`Range`>="+topRange+" and t1.BookId = t2.Id and t1.KindId like ? " +
  			      		"order by t1.NominateTime desc limit 0,1"); 
  			      ps.setString(1,kindId);
 
@@ -707,9 +707,9 @@ public class ExtBookImpl{
           // below the range are passed over rather than counted, so up to topNominateBook
           // qualifying books come back. The count is an int concatenated into the SQL.
           ps = conn.prepareStatement("select Id,Title,Alias,Author,Keyword,Kind,Introduction,Size, " +
-        		  "Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,Range,ProviderId,HidePrv  " +
+        		  "Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,`Range`,ProviderId,HidePrv  " +
         		  "from booknominate as t1,bookinfo as t2 " +
-        		  "where t2.Range>="+ topRange + " and t1.BookId = t2.Id and t1.KindId like ? " +
+        		  "where t2.`Range`>="+ topRange + " and t1.BookId = t2.Id and t1.KindId like ? " +
         		  " order by t1.NominateTime desc limit 0,"+topNominateBook
           					);
           ps.setString(1,kindId);
@@ -785,8 +785,8 @@ public class ExtBookImpl{
 		          	topRange*=100;
 		          }
  			      ps = conn.prepareStatement("select Id,Title,Alias,Author,Keyword,Kind,Introduction," +
- 			      		"Size, Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,Range,ProviderId,HidePrv  " +
- 			      		"from bookperfect as t1,bookinfo as t2 where t2.Range>="+topRange+" and t1.BookId = t2.Id and t1.KindId like ? " +
+ 			      		"Size, Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,`Range`,ProviderId,HidePrv  " +
+ 			      		"from bookperfect as t1,bookinfo as t2 where t2.`Range`>="+topRange+" and t1.BookId = t2.Id and t1.KindId like ? " +
  			      		"order by t1.NominateTime desc limit 0,1"); 
  			      ps.setString(1, kindId);
  			      rs = ps.executeQuery();
@@ -862,8 +862,8 @@ public class ExtBookImpl{
           // and orders by DownAmount. The most downloaded books come first, and no nominate, hot
           // or perfect table is involved.
           ps = conn.prepareStatement("select Id,Title,Alias,Author,Keyword,Kind,Introduction,Size, Price,CreateTime,UpdateTime,Rank,DownAmount," +
-        		  					"Link,Copyright,Range,ProviderId,HidePrv  " +
-        		  					"from bookinfo where Range>="+topRange+" and Kind like ? order by DownAmount desc limit 0,"+topDownBook
+        		  					"Link,Copyright,`Range`,ProviderId,HidePrv  " +
+        		  					"from bookinfo where `Range`>="+topRange+" and Kind like ? order by DownAmount desc limit 0,"+topDownBook
           					);
           // "000" and the empty string mean no category limit and bind "%". Any other kindId is
           // matched as a prefix, so "01" matches "01", "012" and so on. A null kindId throws here;
@@ -945,9 +945,9 @@ public class ExtBookImpl{
           // Same join and limit rules as getTopNominateBookSet(String,int,int), but reading
           // bookhot.
           ps = conn.prepareStatement("select Id,Title,Alias,Author,Keyword,Kind,Introduction,Size, " +
-        		  "Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,Range,ProviderId,HidePrv  " +
+        		  "Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,`Range`,ProviderId,HidePrv  " +
         		  "from bookhot as t1,bookinfo as t2 " +
-        		  "where t2.Range>="+ topRange +" and t1.BookId = t2.Id and t1.KindId like ? " +
+        		  "where t2.`Range`>="+ topRange +" and t1.BookId = t2.Id and t1.KindId like ? " +
         		  "order by t1.NominateTime desc limit 0,"+topHotBook
           					);
           ps.setString(1,kindId);
@@ -1024,9 +1024,9 @@ public class ExtBookImpl{
           // Same join and limit rules as getTopNominateBookSet(String,int,int), but reading
           // bookperfect.
           ps = conn.prepareStatement("select Id,Title,Alias,Author,Keyword,Kind,Introduction,Size, " +
-        		  "Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,Range,ProviderId,HidePrv  " +
+        		  "Price,CreateTime,UpdateTime,Rank,DownAmount,Link,Copyright,`Range`,ProviderId,HidePrv  " +
         		  "from bookperfect as t1,bookinfo as t2 " +
-        		          		  "where t2.Range>="+ topRange +" and t1.BookId = t2.Id and t1.KindId like ? " +
+        		          		  "where t2.`Range`>="+ topRange +" and t1.BookId = t2.Id and t1.KindId like ? " +
         		          		  "order by t1.NominateTime desc limit 0,"+topPerfectBook
           					);
           ps.setString(1,kindId);

@@ -212,7 +212,7 @@ public class MediaInfoImpl {
 					" from " + tblname + " where Id = '" + id +"'");
 			rs = pstmt.executeQuery();
 			if ((rs != null)&&(rs.next())) {
-				result = rs.getLong("Id");
+				result = rs.getLong("Md5");
 			}
 
 		} catch (Exception e) {
@@ -395,7 +395,7 @@ public class MediaInfoImpl {
 				if (conn==null) return null;
 				tblname = "bookinfo";
 				pstmt = conn.prepareStatement("select Id,Title,Author,Keyword,Kind,Introduction,Size," +
-						"Price,UpdateTime,Rank,DownAmount,Link,ProviderId,Range from "
+						"Price,UpdateTime,Rank,DownAmount,Link,ProviderId,`Range` from "
 						+ tblname + " where Id like ?");
 				pstmt.setString(1, id);
 				rs = pstmt.executeQuery();
@@ -826,7 +826,7 @@ public class MediaInfoImpl {
 			tblname = "newxiaoshuo.t_tabloidinfo";
 		}
 		if(kind.substring(0, 1).equals("1")) {
-			where = " where Kind like ? and Range >" + minRange;
+			where = " where Kind like ? and `Range` >" + minRange;
 		}else{
 			where = " where Kind like ? ";
 		}

@@ -199,7 +199,7 @@ public class MemberImpl
           + " SET PayDate= DATE_ADD(PayDate,INTERVAL 1 MONTH), Points= Points-" + amount + ", FreeAmount= FreeAmount+"
           + freeAmount + ", Freezed= 0 WHERE Id=?");
       ps.setLong(1, member.getId());
-      ps.executeQuery();
+      ps.executeUpdate();
 
       logTransaction(member.getId(), DateUtil.incDate(member.getPayDate(), 1), amount, (member.getPoints() - amount),
           TRANS_DIRECTION_OUT, TRANS_MONTH_RENT, "包月费用,同时获赠" + freeAmount + "本图书下载量。");
@@ -248,7 +248,7 @@ public class MemberImpl
           + " SET PayDate= NOW(), Points= Points-" + amount + ", FreeAmount= FreeAmount+" + freeAmount
           + ", Freezed= 0 WHERE Id=?");
       ps.setLong(1, id);
-      ps.executeQuery();
+      ps.executeUpdate();
 
       logTransaction(id, new java.util.Date(), amount, balance, TRANS_DIRECTION_OUT, TRANS_MONTH_RENT,
           "包月费用,同时获赠" + freeAmount + "本图书下载量。");
@@ -357,12 +357,12 @@ public class MemberImpl
 
   public static Member getMember(String id)
   {
-    return getMember(id);
+    return MemberImplNew.getMember(id);
   }
 
   public static Member getMemberByMobile(String email)
   {
-    return getMemberByMobile(email);
+    return MemberImplNew.getMemberByMobile(email);
   }
 
   public static Member getMemberBySanctum(String name)
@@ -795,17 +795,17 @@ public class MemberImpl
 
   public static boolean switchBonus(long id, int value, int addbonustype)
   {
-    return MemberImplNew.switchBonus(id, value, addbonustype);
+    return MemberImplNew.switchBonus(id, addbonustype, value);
   }
 
   public static boolean switchBonus1(long id, int value, int addbonustype)
   {
-    return MemberImplNew.switchBonus1(id, value, addbonustype);
+    return MemberImplNew.switchBonus1(id, addbonustype, value);
   }
 
   public static boolean switchBonus2(long id, int value, int addbonustype)
   {
-    return MemberImplNew.switchBonus2(id, value, addbonustype);
+    return MemberImplNew.switchBonus2(id, addbonustype, value);
   }
 
   // 消费
@@ -825,7 +825,9 @@ public class MemberImpl
 
   public static void modifyBasicInfo(long id, String password, String type, String email)
   {
-    MemberImplNew.modifyBasicInfo(id, password, type, email);
+    MemberImplNew.modifyPassword(id, password);
+    MemberImplNew.modifyFeeType(id, Convert.strToInt(type, 0));
+    MemberImplNew.modifyEmail(id, email);
   }
 
   public static void setMobile(long memberid, String mobile)
@@ -980,12 +982,12 @@ public class MemberImpl
 
   public static void updateAgentId(long id, int agentId)
   {
-
+    MemberImplNew.updateAgentId(id, agentId);
   }
 
   public static void updateType(long id, int type)
   {
-
+    MemberImplNew.updateType(id, type);
   }
 
   public static MemberSet getMemberSetBelongSanctumNominate(String whereStr)

@@ -194,7 +194,7 @@ public class MemberTrans {
                                          " SET PayDate= DATE_ADD(PayDate,INTERVAL 1 MONTH), Points= Points-" +
                                          feePerMonth + ", FreeAmount= FreeAmount+" + freeBooks + ", Freezed= 0 WHERE Id=?");
             stmt.setLong(1, member.getId());
-            stmt.executeQuery();
+            stmt.executeUpdate();
             // The balance comes from the snapshot passed in, so the caller must hand in the member
             // as read before this update.
             logTransaction(member.getId(), DateUtil.incDate(member.getPayDate(), 1), feePerMonth,
@@ -235,7 +235,7 @@ public class MemberTrans {
                                          " SET PayDate= NOW(), Points= Points-" +
                                          feePerMonth + ", FreeAmount= FreeAmount+" + freeBooks + ", Freezed= 0 WHERE Id=?");
             stmt.setLong(1, memberId);
-            stmt.executeQuery();
+            stmt.executeUpdate();
             logTransaction(memberId, new java.util.Date(), feePerMonth,
                            points,
                            TRANS_DIRECTION_OUT, TRANS_MONTH_RENT, "包月费用,同时获赠" + freeBooks + "本图书下载量。");

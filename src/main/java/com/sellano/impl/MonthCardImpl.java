@@ -110,7 +110,7 @@ public class MonthCardImpl
                 str.append( "PRIMARY KEY  (Id)," );
                 str.append( "UNIQUE KEY Id (Id)," );
                 str.append( "KEY Id_2 (Id)" );
-                str.append( ") TYPE=MyISAM;" );
+                str.append( ") ENGINE=MyISAM;" );
   
                 pscreate = con.prepareStatement( str.toString() );
                 pscreate.executeUpdate();

@@ -323,7 +323,7 @@ public class NewCardImpl {
 					  "PRIMARY KEY  (id),"+
 					  "UNIQUE KEY Id (id),"+
 					  "KEY Id_2 (id)"+
-					") TYPE=MyISAM;";
+					") ENGINE=MyISAM;";
 				insSql = con.prepareStatement(strInsSql);
 				insSql.executeUpdate();
 			}

@@ -103,10 +103,9 @@ public class OnlineReadImplNew {
             ps.setString (3, book.getTitle ());
             ps.setString (4, book.getAuthor ());
             ps.setString (5, book.getKeyword ());
-            // Both getters must return java.sql.Date or null. Any other Date type makes the cast
-            // throw, which is caught and reported as false.
-            ps.setDate (6, (Date)book.getCreateDate ());
-            ps.setDate (7, (Date)book.getEditDate ());
+            // getBook fills both dates as Timestamps; they are written with their time of day.
+            ps.setTimestamp (6, book.getCreateDate () == null ? null : new java.sql.Timestamp (book.getCreateDate ().getTime ()));
+            ps.setTimestamp (7, book.getEditDate () == null ? null : new java.sql.Timestamp (book.getEditDate ().getTime ()));
             ps.setString (8, book.getContent ());
             ps.setString (9, book.getPreface ());
             ps.setString (10, book.getTip ());

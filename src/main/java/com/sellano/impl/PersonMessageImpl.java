@@ -35,7 +35,7 @@ public class PersonMessageImpl
         String sql = "";
         try
         {
-            con = DbUtil.getInstance().getSellanoConnectionRead();
+            con = DbUtil.getInstance().getNewSellanoConnectionRead();
             if(con==null)
                 return mm;
             sql = "select Id,Version,Type,SendId,SendName,RecvId,RecvName,SendTime," +
@@ -96,7 +96,7 @@ public class PersonMessageImpl
         String sql = "";
         try
         {
-            con = DbUtil.getInstance().getSellanoConnectionRead();
+            con = DbUtil.getInstance().getNewSellanoConnectionRead();
             if(con==null)
                 return null;
             sql = "select Id,Version,Type,SendId,SendName,RecvId,RecvName,SendTime," +

@@ -777,7 +777,7 @@ public class SanctumImplNew {
 		}
 		int friend = 0;
 		try {
-			CCFriendImpl.isFriend((int)memberid, id);
+			friend = CCFriendImpl.isFriend((int)memberid, id) ? 1 : 0;
 		} catch (ServiceException e) {
 			e.printStackTrace();
 		}

@@ -521,7 +521,7 @@ public static Family getApplicationByUser(int id,long mId)
            	  {
 	            if(rs.next())
 	            {
-                       fmId=0;
+                       fmId=rs.getLong("fmemberId");
                        NamA=rs.getString("fmemberName");
                        mAD=rs.getString("admindescription");
                        mCDTE=rs.getDate("createdDate");

@@ -100,7 +100,7 @@ public class PersonMessage
 	/**
 	 * Writes the title field that getTitle reads.
 	 */
-	public void setTile( String title ){ this.title = title; }
+	public void setTitle( String title ){ this.title = title; }
 	public void setState( String state ){ this.state = state; }
 
 	//--------------------------------------------------------------------------

@@ -86,7 +86,8 @@ public class ImageServlet extends HttpServlet
 
 			String bookId = uri.substring(uri.indexOf("/bookimg/") + "/bookimg/".length());
 
-			String imgPath = this.getServletContext().getRealPath("/") + Globals.getInstance().getBookImagePath();
+			// getRealPath("/") ends with a separator on some containers only (not on Jetty): add one
+			String imgPath = this.getServletContext().getRealPath("/") + "/" + Globals.getInstance().getBookImagePath();
 
 			String filePath = "";
 

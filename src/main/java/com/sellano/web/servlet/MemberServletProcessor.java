@@ -235,13 +235,13 @@ public class MemberServletProcessor implements AjaxProcessor {
 			}
 			if (t == 2) {
 				ps.write(("<intro>").getBytes(c));
-				String birthDay;
-				if (member.getBirthday() == null) {
-					birthDay = " ";
+				String intro;
+				if (member.getIntro() == null) {
+					intro = " ";
 				} else {
-					birthDay = member.getBirthday();
+					intro = member.getIntro();
 				}
-				ps.write((Convert.getHtmlRealTextEx(birthDay).replace("&",
+				ps.write((Convert.getHtmlRealTextEx(intro).replace("&",
 						"&amp;").getBytes(c)));
 				ps.write(("</intro>").getBytes(c));
 			}

@@ -43,10 +43,6 @@ public class VisitorCommentProcessor implements AjaxProcessor {
 		String content = null;
 		int commentId = 0;
 		long memberId = Long.parseLong(req.getParameter("friendId"));
-		int recordNum = studyCommentService.getStudyComments((int)memberId).size();
-		int	totalPages = recordNum / RECORDNUM_PER_PAGE;
-		if(recordNum % RECORDNUM_PER_PAGE != 0) 
-			totalPages++;
 		
 		resp.setContentType("text/xml");
 		resp.setHeader("Cache-Control", "no-cache");
@@ -70,6 +66,10 @@ public class VisitorCommentProcessor implements AjaxProcessor {
 		comment.setContent(content);
 		comment.setState(0);
 		commentId = studyCommentService._add(comment);
+		int recordNum = studyCommentService.getStudyComments((int)memberId).size();
+		int	totalPages = recordNum / RECORDNUM_PER_PAGE;
+		if(recordNum % RECORDNUM_PER_PAGE != 0) 
+			totalPages++;
 		
 		os.write("<commentDate>".getBytes());
 		os.write(Convert.formatDate(new Date()).getBytes("UTF-8"));

@@ -1,0 +1,8 @@
+package com.sellano.valueobject;
+
+/**
+ * Element of UserSet, a set nothing else in the program uses; it holds no members because the set
+ * calls none.
+ */
+public class User {
+}

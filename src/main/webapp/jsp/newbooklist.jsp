@@ -1,0 +1,12 @@
+<%@ include file="/WEB-INF/jspf/h.jspf" %><%@ page import="com.sellano.impl.BookInfoImpl,com.sellano.valueobject.BookInfoSetList" %><%
+	// new books: every book, last updated first (field 1 = UpdateTime, order 2 = descending)
+	int pageNo = Math.max(1, num(request.getParameter("page"), 1));
+	BookInfoSetList list = BookInfoImpl.getBookSetList("", pageNo, 20, 1, 2);
+	java.util.List books = list == null ? null : list.getItems();
+	int recordSum = list == null ? 0 : list.getRecordSum(), pageSum = (recordSum + 19) / 20;
+	String prevLink = LinkManager.constructNewBooksLink(ctx, pageNo - 1), nextLink = LinkManager.constructNewBooksLink(ctx, pageNo + 1);
+%><html><head><title>New books</title></head><body>
+<h1>New books</h1>
+<%@ include file="/WEB-INF/jspf/books.jspf" %>
+<%@ include file="/WEB-INF/jspf/pager.jspf" %>
+</body></html>
