@@ -1522,10 +1522,11 @@ public class BsImpl{
 			count_1 = startPage;
 			count_2 = totalCount;					//每头显示多少条
 			
-			where = " where clubid = " + clubid + " ";
+			where = " where clubid = ? ";
 			countSql = "select count(id) from club_article ";
 			countSql = countSql + where;
 			cntStmt = conn.prepareStatement(countSql);
+			cntStmt.setInt(1, clubid);
 			cntSet = cntStmt.executeQuery();
 			while (cntSet.next())
 			{

@@ -398,15 +398,17 @@ public class SanctumImpl {
 				return set;
 			}
 			ps = conn.prepareStatement("select " + COLUMNS + " from " + MemberImpl.getSanctumTable(memberid) + where
-					+ " order by DownTime desc limit " + start + "," + size);
+					+ " order by DownTime desc limit ?,?");
 			int i = 1;
 			ps.setLong(i++, memberid);
 			if (bookid != null) {
 				ps.setString(i++, bookid);
 			}
 			if (type != Integer.MIN_VALUE) {
-				ps.setInt(i, type);
+				ps.setInt(i++, type);
 			}
+			ps.setInt(i++, start);
+			ps.setInt(i, size);
 			rs = ps.executeQuery();
 			while (rs.next()) {
 				set.add(new SanctumRecs(rs.getLong("MemberId"), rs.getString("BookId"), rs.getLong("ShelfId"), rs
