@@ -256,24 +256,10 @@ public class SanctumImpl {
 	 * 页面访问数清零
 	 */
 	public static void resetPageView(long memberid) {
-		Connection conn = null;
-		PreparedStatement ps = null;
-		try {
-			conn = DbUtil.getInstance().getSellanoConnection();
-			if (conn == null) {
-				return;
-			}
-			ps = conn.prepareStatement("update " + MemberImpl.getSanctumTable(memberid)
-					+ " set ViewTimes = 0 where MemberId = ? and BookType = ?");
-			ps.setLong(1, memberid);
-			ps.setInt(2, BSP_PAGEVIEW);
-			ps.executeUpdate();
-		} catch (Exception e) {
-			log.error("resetPageView(" + memberid + ") error:" + e.getMessage());
-		} finally {
-			close(null, ps, conn, "resetPageView");
-		}
+		update("resetPageView", memberid, "update " + MemberImpl.getSanctumTable(memberid)
+				+ " set ViewTimes = 0 where MemberId = ? and BookType = ?", null, BSP_PAGEVIEW);
 	}
+
 
 	/**
 	 * 推荐圣殿加库: 把用户(标识memberid)加入sanctumnominate, 已在库中则不重复加入

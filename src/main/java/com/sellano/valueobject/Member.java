@@ -73,39 +73,7 @@ public class Member
 	 */
 	public Member(long id, String name, String password, String email, String mobileNumber, String sanctumName, int sanctumSpace, int bonus, int rank, Timestamp registerDate, Timestamp lastLoginDate, Timestamp payDate, int points, int feeType, int freeAmount, int freezed, String sanctumTable, String intro, int usedSpace, int type, int agentId, int limitation, String clubTable, String sex, String birthday, String country, String city, String qq, String tel, String mobile, String paperType, String paperNum, String sign)
 	{
-		this.id = id;
-		this.name = name;
-		this.password = password;
-		this.email = email;
-		this.mobileNumber = mobileNumber;
-		this.sanctumName = sanctumName;
-		this.sanctumSpace = sanctumSpace;
-		this.bonus = bonus;
-		this.rank = rank;
-		this.registerDate = registerDate;
-		this.lastLoginDate = lastLoginDate;
-		this.payDate = payDate;
-		this.points = points;
-		this.feeType = feeType;
-		this.freeAmount = freeAmount;
-		this.freezed = freezed;
-		this.sanctumTable = sanctumTable;
-		this.intro = intro;
-		this.usedSpace = usedSpace;
-		this.type = type;
-		this.agentId = agentId;
-		this.limitation = limitation;
-		this.clubTable = clubTable;
-		this.sex = sex;
-		this.birthday = birthday;
-		this.country = country;
-		this.city = city;
-		this.qq = qq;
-		this.tel = tel;
-		this.mobile = mobile;
-		this.paperType = paperType;
-		this.paperNum = paperNum;
-		this.sign = sign;
+		this(id, name, password, email, mobileNumber, sanctumName, sanctumSpace, bonus, rank, registerDate, lastLoginDate, payDate, points, 0, feeType, freeAmount, freezed, sanctumTable, intro, usedSpace, type, agentId, limitation, clubTable, sex, birthday, country, city, qq, tel, mobile, paperType, paperNum, sign);
 	}
 
 	/**
