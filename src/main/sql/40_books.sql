@@ -38,19 +38,9 @@ CREATE TABLE IF NOT EXISTS comxiaoshuo.booknominate (
 	KEY (BookId)
 ) DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE IF NOT EXISTS comxiaoshuo.bookhot (
-	BookId VARCHAR(20) DEFAULT '',
-	KindId VARCHAR(20) DEFAULT '',
-	NominateTime DATETIME NULL,
-	KEY (BookId)
-) DEFAULT CHARSET=utf8mb4;
+CREATE TABLE IF NOT EXISTS comxiaoshuo.bookhot LIKE comxiaoshuo.booknominate;
 
-CREATE TABLE IF NOT EXISTS comxiaoshuo.bookperfect (
-	BookId VARCHAR(20) DEFAULT '',
-	KindId VARCHAR(20) DEFAULT '',
-	NominateTime DATETIME NULL,
-	KEY (BookId)
-) DEFAULT CHARSET=utf8mb4;
+CREATE TABLE IF NOT EXISTS comxiaoshuo.bookperfect LIKE comxiaoshuo.booknominate;
 
 -- book kinds (BookKindImpl): a big kind has ParentId '' and a three-digit code led by its media
 -- type (1 e-book, 2 mp3, 3 doc, 4 tabloid); a small kind names its big kind in ParentId
@@ -92,47 +82,11 @@ CREATE TABLE IF NOT EXISTS newxiaoshuo.t_mp3info (
 	KEY (Kind)
 ) AUTO_INCREMENT=100000001 DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE IF NOT EXISTS newxiaoshuo.t_bookinfo (
-	Id BIGINT NOT NULL AUTO_INCREMENT,
-	Title VARCHAR(255) DEFAULT '',
-	Author VARCHAR(255) DEFAULT '',
-	Keyword VARCHAR(255) DEFAULT '',
-	Kind VARCHAR(20) DEFAULT '',
-	Introduction TEXT NULL,
-	Size INT NOT NULL DEFAULT 0,
-	Price INT NOT NULL DEFAULT 0,
-	UpdateTime DATETIME NULL,
-	Rank INT NOT NULL DEFAULT 0,
-	DownAmount INT NOT NULL DEFAULT 0,
-	Link VARCHAR(255) DEFAULT '',
-	ClassicValue INT NOT NULL DEFAULT 0,
-	ServerId VARCHAR(32) DEFAULT '',
-	ProviderId BIGINT NOT NULL DEFAULT 0,
-	Md5 VARCHAR(64) DEFAULT '',
-	PRIMARY KEY (Id),
-	KEY (Kind)
-) AUTO_INCREMENT=200000001 DEFAULT CHARSET=utf8mb4;
+CREATE TABLE IF NOT EXISTS newxiaoshuo.t_bookinfo LIKE newxiaoshuo.t_mp3info;
+ALTER TABLE newxiaoshuo.t_bookinfo AUTO_INCREMENT=200000001;
 
-CREATE TABLE IF NOT EXISTS newxiaoshuo.t_tabloidinfo (
-	Id BIGINT NOT NULL AUTO_INCREMENT,
-	Title VARCHAR(255) DEFAULT '',
-	Author VARCHAR(255) DEFAULT '',
-	Keyword VARCHAR(255) DEFAULT '',
-	Kind VARCHAR(20) DEFAULT '',
-	Introduction TEXT NULL,
-	Size INT NOT NULL DEFAULT 0,
-	Price INT NOT NULL DEFAULT 0,
-	UpdateTime DATETIME NULL,
-	Rank INT NOT NULL DEFAULT 0,
-	DownAmount INT NOT NULL DEFAULT 0,
-	Link VARCHAR(255) DEFAULT '',
-	ClassicValue INT NOT NULL DEFAULT 0,
-	ServerId VARCHAR(32) DEFAULT '',
-	ProviderId BIGINT NOT NULL DEFAULT 0,
-	Md5 VARCHAR(64) DEFAULT '',
-	PRIMARY KEY (Id),
-	KEY (Kind)
-) AUTO_INCREMENT=400000001 DEFAULT CHARSET=utf8mb4;
+CREATE TABLE IF NOT EXISTS newxiaoshuo.t_tabloidinfo LIKE newxiaoshuo.t_mp3info;
+ALTER TABLE newxiaoshuo.t_tabloidinfo AUTO_INCREMENT=400000001;
 
 -- volumes (VolumeImpl); Content lists the volume's items as "type:resourceId," entries, State 2 is
 -- active
@@ -220,23 +174,8 @@ CREATE TABLE IF NOT EXISTS dbmain.book (
 	KEY (UserID)
 ) DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE IF NOT EXISTS issue.book (
-	ID INT NOT NULL AUTO_INCREMENT,
-	SmallClassID INT NOT NULL DEFAULT 0,
-	UserID INT NOT NULL DEFAULT 0,
-	Title VARCHAR(255) DEFAULT '',
-	Author VARCHAR(255) DEFAULT '',
-	Keyword VARCHAR(255) DEFAULT '',
-	CreateDate DATETIME NULL,
-	EditDate DATETIME NULL,
-	Introduction TEXT NULL,
-	Preface TEXT NULL,
-	Tip TEXT NULL,
-	WebID INT NOT NULL DEFAULT 0,
-	CheckFlag INT NOT NULL DEFAULT 1,
-	PRIMARY KEY (ID),
-	KEY (UserID)
-) AUTO_INCREMENT=1000000 DEFAULT CHARSET=utf8mb4;
+CREATE TABLE IF NOT EXISTS issue.book LIKE dbmain.book;
+ALTER TABLE issue.book AUTO_INCREMENT=1000000;
 
 -- chapters: one table per thousand book ids, <db>.chapterNNNN with NNNN = bookId / 1000 + 1 padded
 -- to four digits (OnlineReadImplNew.getChapterTable). Nothing in the program creates them, so each
@@ -255,17 +194,7 @@ CREATE TABLE IF NOT EXISTS issue.chapter1001 (
 	KEY (BookID)
 ) DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE IF NOT EXISTS dbmain.chapter0005 (
-	ID INT NOT NULL AUTO_INCREMENT,
-	BookID INT NOT NULL DEFAULT 0,
-	Title VARCHAR(255) DEFAULT '',
-	Encrypt INT NOT NULL DEFAULT 0,
-	Content MEDIUMTEXT NULL,
-	ParentID INT NOT NULL DEFAULT 0,
-	OrderID INT NOT NULL DEFAULT 0,
-	PRIMARY KEY (ID),
-	KEY (BookID)
-) DEFAULT CHARSET=utf8mb4;
+CREATE TABLE IF NOT EXISTS dbmain.chapter0005 LIKE issue.chapter1001;
 
 -- readers' comments on a chapter of an online book (OnlineBookCommentImpl)
 CREATE TABLE IF NOT EXISTS issue.usercmt (

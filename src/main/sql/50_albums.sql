@@ -43,12 +43,7 @@ CREATE TABLE IF NOT EXISTS cartoon.album (
 	KEY (MemberId)
 ) DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE IF NOT EXISTS cartoon.photo (
-	Id VARCHAR(64) NOT NULL,
-	AlbumId VARCHAR(64) NOT NULL,
-	PRIMARY KEY (Id),
-	KEY (AlbumId)
-) DEFAULT CHARSET=utf8mb4;
+CREATE TABLE IF NOT EXISTS cartoon.photo LIKE album.photo;
 
 -- tags given to resources (UserTagsImpl)
 CREATE TABLE IF NOT EXISTS newxiaoshuo.t_usertags (
