@@ -3,7 +3,7 @@
 	String u = request.getParameter("u");
 	String id = request.getParameter("id");
 	MediaInfo mi = id == null ? null : MediaInfoImpl.getMediaInfo(id);
-%><html><head><title><%= mi == null ? "not found" : h(mi.getTitle()) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title><%= mi == null ? "not found" : h(mi.getTitle()) %></title></head><body>
 <p>Old link: <%= h(u) %></p>
 <% if (mi == null) { %><p>No item <%= h(id) %>.</p><% } else { %>
 <p><a href="<%= h(LinkManager.constructMediaLink(ctx, mi.getId())) %>"><%= h(mi.getTitle()) %></a> by <%= h(mi.getAuthor()) %></p>

@@ -2,7 +2,7 @@
 	// the XReader page: /xreader/id=... names the book to read
 	String id = request.getParameter("id");
 	MediaInfo mi = id == null ? null : MediaInfoImpl.getMediaInfo(id);
-%><html><head><title>XReader</title></head><body>
+%><html><head><meta charset="UTF-8"><title>XReader</title></head><body>
 <h1>XReader</h1>
 <% if (mi == null) { %><p>No book <%= h(id) %>.</p><% } else { %>
 <p><a href="<%= h(LinkManager.constructMediaLink(ctx, mi.getId())) %>"><%= h(mi.getTitle()) %></a> by <%= h(mi.getAuthor()) %></p>

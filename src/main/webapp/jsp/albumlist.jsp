@@ -2,7 +2,7 @@
 	// a member's photo albums
 	AlbumSetList list = AlbumImpl.getAlbumSetList(String.valueOf(memberId), 1, 20);
 	java.util.List albums = list == null ? null : list.getItems();
-%><html><head><title>Albums of <%= h(memberName) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title>Albums of <%= h(memberName) %></title></head><body>
 <h1>Albums of <%= h(memberName) %></h1>
 <ul><% if (albums != null) for (Object o : albums) { Album a = (Album) o; %>
 <li><%= h(a.getTitle()) %>: <%= Convert.getHtmlRealTextEx(a.getContent()) %></li><% } %>

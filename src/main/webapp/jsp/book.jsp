@@ -1,7 +1,7 @@
 <%@ include file="/WEB-INF/jspf/h.jspf" %><%@ page import="com.sellano.impl.BookInfoImpl,com.sellano.valueobject.BookInfo" %><%
 	String id = request.getParameter("id");
 	BookInfo book = id == null ? null : BookInfoImpl.getBookInfo(id);
-%><html><head><title><%= book == null ? "no such book" : h(book.getTitle()) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title><%= book == null ? "no such book" : h(book.getTitle()) %></title></head><body>
 <% if (book == null) { %><p>No book <%= h(id) %>.</p><% } else { %>
 <h1><%= h(book.getTitle()) %></h1>
 <p>Author: <%= h(book.getAuthor()) %></p>

@@ -4,7 +4,7 @@
 	BookInfo book = BookInfoImpl.getBookInfo(id);
 	BookCommentSetList list = BookCommentImpl.getBookCommentSetList(id, 1, 20);
 	java.util.List comments = list == null ? null : list.getItems();
-%><html><head><title>Comments on <%= h(book == null ? id : book.getTitle()) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title>Comments on <%= h(book == null ? id : book.getTitle()) %></title></head><body>
 <h1>Comments on <a href="<%= h(LinkManager.constructBookLink(ctx, id)) %>"><%= h(book == null ? id : book.getTitle()) %></a></h1>
 <%@ include file="/WEB-INF/jspf/comments.jspf" %>
 </body></html>

@@ -7,7 +7,7 @@
 	int recordSum = list == null ? 0 : list.getRecordSum(), pageSum = (recordSum + 19) / 20;
 	String prevLink = LinkManager.constructColumnLink(ctx, Convert.strToLong(id, 101L), ord, col, pageNo - 1);
 	String nextLink = LinkManager.constructColumnLink(ctx, Convert.strToLong(id, 101L), ord, col, pageNo + 1);
-%><html><head><title>Books of column <%= h(id) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title>Books of column <%= h(id) %></title></head><body>
 <h1>Books of column <%= h(id) %></h1>
 <%@ include file="/WEB-INF/jspf/books.jspf" %>
 <%@ include file="/WEB-INF/jspf/pager.jspf" %>

@@ -5,7 +5,7 @@
 	java.util.List books = list == null ? null : list.getItems();
 	int recordSum = list == null ? 0 : list.getRecordSum(), pageSum = (recordSum + 19) / 20;
 	String prevLink = LinkManager.constructFreeBookLink(ctx, pageNo - 1), nextLink = LinkManager.constructFreeBookLink(ctx, pageNo + 1);
-%><html><head><title>Free books</title></head><body>
+%><html><head><meta charset="UTF-8"><title>Free books</title></head><body>
 <h1>Free books</h1>
 <%@ include file="/WEB-INF/jspf/books.jspf" %>
 <%@ include file="/WEB-INF/jspf/pager.jspf" %>

@@ -5,7 +5,7 @@
 	java.util.List books = list == null ? null : list.getItems();
 	int recordSum = list == null ? 0 : list.getRecordSum(), pageSum = (recordSum + 19) / 20;
 	String prevLink = LinkManager.constructHomeWritingLink(ctx, pageNo - 1), nextLink = LinkManager.constructHomeWritingLink(ctx, pageNo + 1);
-%><html><head><title>Writings</title></head><body>
+%><html><head><meta charset="UTF-8"><title>Writings</title></head><body>
 <h1>Writings</h1>
 <ul><% if (books != null) for (Object o : books) { OnlineBook b = (OnlineBook) o; %>
 <li><a href="<%= h(LinkManager.constructOxIndexLink(ctx, String.valueOf(b.getId()))) %>"><%= h(b.getTitle()) %></a> <%= h(b.getAuthor()) %></li><% } %>

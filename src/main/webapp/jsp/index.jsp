@@ -1,7 +1,7 @@
 <%@ include file="/WEB-INF/jspf/h.jspf" %><%@ page import="com.sellano.impl.BookInfoImpl" %><%
 	// the home page: the newest books and the site's lists
 	java.util.List books = BookInfoImpl.getNewlyBookSet(20, 0);
-%><html><head><title>Home</title></head><body>
+%><html><head><meta charset="UTF-8"><title>Home</title></head><body>
 <h1>Newest books</h1>
 <%@ include file="/WEB-INF/jspf/books.jspf" %>
 <p><a href="<%= h(LinkManager.constructNewBooksLink(ctx)) %>">New books</a>

@@ -2,7 +2,7 @@
 	// the latest book comments
 	BookCommentSetList list = BookCommentImpl.getAllBookCommentSetList(1, 20);
 	java.util.List comments = list == null ? null : list.getItems();
-%><html><head><title>New comments</title></head><body>
+%><html><head><meta charset="UTF-8"><title>New comments</title></head><body>
 <h1>New comments</h1>
 <%@ include file="/WEB-INF/jspf/comments.jspf" %>
 </body></html>

@@ -8,7 +8,7 @@
 	OnlineChapter chapter = sections != null && sections.size() >= pageId ? (OnlineChapter) sections.get(pageId - 1)
 			: pageId == 1 ? OnlineReadImplNew.getChapter(bookNo, chapterId) : null;
 	int pages = sections == null || sections.size() == 0 ? 1 : sections.size();
-%><html><head><title><%= h(book == null ? id : book.getTitle()) %> - <%= chapter == null ? "no such page" : h(chapter.getTitle()) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title><%= h(book == null ? id : book.getTitle()) %> - <%= chapter == null ? "no such page" : h(chapter.getTitle()) %></title></head><body>
 <p><a href="<%= h(LinkManager.constructReadIndexLink(ctx, id)) %>"><%= h(book == null ? id : book.getTitle()) %></a></p>
 <% if (chapter == null) { %><p>No page <%= pageId %> in chapter <%= chapterId %>.</p><% } else { %>
 <h1><%= h(chapter.getTitle()) %></h1>

@@ -1,7 +1,7 @@
 <%@ include file="/WEB-INF/jspf/h.jspf" %><%@ page import="com.sellano.impl.MemberImplNew,com.sellano.impl.SanctumImpl,com.sellano.valueobject.SanctumRecs" %><%@ include file="/WEB-INF/jspf/member.jspf" %><%
 	// a member's visits: the count and the last study visited (record 1000 of the sanctum)
 	SanctumRecs last = SanctumImpl.getResource(memberId, 1000);
-%><html><head><title>Visits of <%= h(memberName) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title>Visits of <%= h(memberName) %></title></head><body>
 <h1>Visits of <%= h(memberName) %></h1>
 <p>Visits: <%= MemberImplNew.getVisitCount(String.valueOf(memberId)) %></p>
 <% if (last != null) { com.sellano.valueobject.Member v = MemberImplNew.getMember(Convert.strToLong(last.getBookId(), 0L)); %>

@@ -5,7 +5,7 @@
 	java.util.List writers = list == null ? null : list.getItems();
 	int recordSum = list == null ? 0 : list.getRecordSum(), pageSum = (recordSum + 19) / 20;
 	String prevLink = LinkManager.constructXianRenLink(ctx, pageNo - 1), nextLink = LinkManager.constructXianRenLink(ctx, pageNo + 1);
-%><html><head><title>Writers</title></head><body>
+%><html><head><meta charset="UTF-8"><title>Writers</title></head><body>
 <h1>Writers</h1>
 <ul><% if (writers != null) for (Object o : writers) { OnlineWriter w = (OnlineWriter) o; %>
 <li><%= h(w.getPenName()) %> (<%= h(w.getName()) %>)</li><% } %>

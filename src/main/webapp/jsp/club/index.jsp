@@ -4,7 +4,7 @@
 	Club club = ClubImpl.getClub(clubId);
 	ArticleSetList list = club == null ? null : new BsImpl().getArticleSetList(1, 20, 1, 2, clubId);
 	java.util.List articles = list == null ? null : list.getItems();
-%><html><head><title><%= club == null ? "no such club" : h(club.getName()) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title><%= club == null ? "no such club" : h(club.getName()) %></title></head><body>
 <% if (club == null) { %><p>No club <%= clubId %>.</p><% } else { %>
 <h1><%= h(club.getName()) %></h1>
 <p>Members: <%= ClubMemberImpl.getMemberCount(clubId) %> Points: <%= club.getPoints() %> Rank: <%= club.getRank() %></p>

@@ -6,7 +6,7 @@
 	Club club = article == null ? null : ClubImpl.getClub(article.getClubId());
 	ReplySetList list = article == null ? null : bs.getReplySetList(1, 50, 1, 1, id);
 	java.util.List replies = list == null ? null : list.getItems();
-%><html><head><title><%= article == null ? "no such article" : h(article.getTitle()) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title><%= article == null ? "no such article" : h(article.getTitle()) %></title></head><body>
 <% if (article == null) { %><p>No article <%= id %>.</p><% } else { %>
 <p><a href="<%= h(LinkManager.constructClubIndexLink(ctx, article.getClubId())) %>"><%= h(club == null ? "club " + article.getClubId() : club.getName()) %></a></p>
 <h1><%= h(article.getTitle()) %></h1>

@@ -5,7 +5,7 @@
 	java.util.List clubs = list == null ? null : list.getItems();
 	int recordSum = list == null ? 0 : list.getRecordSum(), pageSum = (recordSum + 19) / 20;
 	String prevLink = LinkManager.constructNewClubsLink(ctx, pageNo - 1), nextLink = LinkManager.constructNewClubsLink(ctx, pageNo + 1);
-%><html><head><title>New clubs</title></head><body>
+%><html><head><meta charset="UTF-8"><title>New clubs</title></head><body>
 <h1>New clubs</h1>
 <%@ include file="/WEB-INF/jspf/clubs.jspf" %>
 <%@ include file="/WEB-INF/jspf/pager.jspf" %>

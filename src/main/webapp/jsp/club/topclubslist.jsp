@@ -2,7 +2,7 @@
 	// the busiest clubs: most articles written in the last 30 days, page by page
 	int pageNo = Math.max(1, num(request.getParameter("page"), 1));
 	java.util.List<String> top = ClubImpl.getTopClubs(30, (pageNo - 1) * 20, 20);
-%><html><head><title>Busiest clubs</title></head><body>
+%><html><head><meta charset="UTF-8"><title>Busiest clubs</title></head><body>
 <h1>Busiest clubs</h1>
 <ol><% if (top != null) for (String t : top) { String[] idCount = t.split("~"); Club c = ClubImpl.getClub(num(idCount[0], 0)); %>
 <li><a href="<%= h(LinkManager.constructClubIndexLink(ctx, num(idCount[0], 0))) %>"><%= h(c == null ? "club " + idCount[0] : c.getName()) %></a> articles <%= h(idCount[1]) %></li><% } %>

@@ -4,7 +4,7 @@
 	int chapterId = num(request.getParameter("chapter"), 0);
 	OnlineBook book = OnlineReadImplNew.getBook(num(id, 0));
 	OnlineChapter chapter = OnlineReadImplNew.getChapter(num(id, 0), chapterId);
-%><html><head><title><%= h(book == null ? id : book.getTitle()) %> - <%= chapter == null ? "no such chapter" : h(chapter.getTitle()) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title><%= h(book == null ? id : book.getTitle()) %> - <%= chapter == null ? "no such chapter" : h(chapter.getTitle()) %></title></head><body>
 <p><a href="<%= h(LinkManager.constructOxIndexLink(ctx, id)) %>"><%= h(book == null ? id : book.getTitle()) %></a></p>
 <% if (chapter == null) { %><p>No chapter <%= chapterId %>.</p><% } else { %>
 <h1><%= h(chapter.getTitle()) %></h1>

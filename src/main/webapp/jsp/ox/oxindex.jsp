@@ -3,7 +3,7 @@
 	String id = request.getParameter("id");
 	OnlineBook book = OnlineReadImplNew.getBook(num(id, 0));
 	List<Map<String, Object>> chapters = book == null ? null : OnlineReadImplNew.getAllChapters(book.getId());
-%><html><head><title><%= book == null ? "no such book" : h(book.getTitle()) %></title></head><body>
+%><html><head><meta charset="UTF-8"><title><%= book == null ? "no such book" : h(book.getTitle()) %></title></head><body>
 <% if (book == null) { %><p>No book <%= h(id) %>.</p><% } else { %>
 <h1><%= h(book.getTitle()) %></h1>
 <p>Author: <%= h(book.getAuthor()) %></p>

@@ -131,14 +131,64 @@ public class MemberImplNew
     }
 
     /**
-     * 空实现，始终返回-1
+     * 会员表中最大的Id
      * 
-     * @param fieldName
+     * @param fieldName 会员表名
      * @return
      */
     public static long getMaxId(final String fieldName)
     {
-        return -1L;
+        long result = -1L;
+
+        Connection conn = null;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
+        try
+        {
+            conn = DbUtil.getInstance().getSellanoConnectionRead();
+            if (conn == null)
+            {
+                return result;
+            }
+            ps = conn.prepareStatement("select max(Id) from " + fieldName);
+            rs = ps.executeQuery();
+            if (rs != null && rs.next())
+            {
+                result = rs.getLong(1);
+            }
+        } catch (Exception e)
+        {
+            log.error("getMaxId() error:" + e.toString());
+        } finally
+        {
+            try
+            {
+                if (rs != null)
+                {
+                    rs.close();
+                }
+                if (ps != null)
+                {
+                    ps.close();
+                }
+            } catch (Exception e)
+            {
+                log.error("error close rs/ps getMaxId" + e.getMessage());
+            }
+
+            try
+            {
+                if (conn != null)
+                {
+                    conn.close();
+                }
+            } catch (Exception e)
+            {
+                log.error("error close conn getMaxId" + e.getMessage());
+            }
+        }
+
+        return result;
     }
 
     public static String getNameEx(final long memberId)
@@ -204,7 +254,16 @@ public class MemberImplNew
 
     public static String getEmail(final long memberId)
     {
-        return null;
+        String result = null;
+        try
+        {
+            result = CCMemberImpl.getEmail((int) memberId);
+        } catch (ServiceException e)
+        {
+            e.printStackTrace();
+        }
+
+        return result;
     }
 
     public static synchronized boolean addMember(final Member member)
@@ -294,7 +353,23 @@ public class MemberImplNew
 
     public static Member getMemberByMobile(final String mobile)
     {
-        return null;
+        Member result = null;
+
+        com.cc.backend.domain.Member m = null;
+        try
+        {
+            m = CCMemberImpl.getByMobile(mobile);
+        } catch (ServiceException e)
+        {
+            e.printStackTrace();
+        }
+
+        if (m != null)
+        {
+            result = formatCcMember(m);
+        }
+
+        return getMemberFormat(result);
     }
 
     public static Member getMemberBySanctum(final String name)
@@ -1163,7 +1238,12 @@ public class MemberImplNew
 
     public static String[] getMemberTableName()
     {
-        return null;
+        final String[] result = new String[10];
+        for (int i = 0; i < result.length; i++)
+        {
+            result[i] = getMemberTableName((i + 1) * 1000000L);
+        }
+        return result;
     }
 
     /**

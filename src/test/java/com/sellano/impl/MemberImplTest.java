@@ -55,6 +55,7 @@ public class MemberImplTest {
 		m.setSanctumName("my study");
 		m.setSanctumSpace(200);
 		m.setSex("女");
+		m.setMobile("13900003001");
 		assertTrue(MemberImpl.addMember(m));
 
 		Member byId = MemberImpl.getMember(3001L);
@@ -63,7 +64,8 @@ public class MemberImplTest {
 		assertEquals(200, byId.getSanctumSpace());
 		// by e-mail: MemberImpl.getMember(String) used to call itself (StackOverflowError)
 		assertEquals(3001, MemberImpl.getMember("reader3001@example.com").getId());
-		assertNull(MemberImpl.getMemberByMobile("13900003001"));
+		assertEquals(3001, MemberImpl.getMemberByMobile("13900003001").getId());
+		assertEquals("reader3001@example.com", MemberImpl.getEmail(3001L));
 
 		assertNotNull(MemberImpl.getMember("reader3001@example.com", "secret"));
 		assertNull(MemberImpl.getMember("reader3001@example.com", "wrong"));

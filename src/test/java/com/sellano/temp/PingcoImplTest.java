@@ -26,6 +26,9 @@ public class PingcoImplTest {
 		assertEquals("pingcop6001@novel-club.example", m.getEmail());
 		long id = PingcoImpl.getMemberIdByPingco("p6001");
 		assertTrue(id >= 10000000L);
+		assertEquals(id, m.getId());
+		assertEquals(id, PingcoImpl.getMember("p6001").getId());
+		assertEquals(id, PingcoImpl.getMemberByMobile("13900006001").getId());
 		assertEquals(id, PingcoImpl.getMemberIdByMobile("13900006001"));
 		assertEquals("sanctuminfo", TestDb.value("comxiaoshuo", "select SanctumTable from member10 where Id = " + id));
 		assertEquals("sanctuminfo", TestDb.value("comxiaoshuo", "select SanctumName from member10 where Id = " + id));

@@ -43,5 +43,9 @@ public class DbUtilTest {
 		BasicDataSource newSellano = (BasicDataSource) DataSourceFactory.getInstance().getNewSellanoDS();
 		assertTrue(sellano.getNumIdle() >= 1);
 		assertTrue(newSellano.getNumIdle() >= 1);
+
+		// the proxool pools of proxool.xml reach the same databases
+		assertEquals("comxiaoshuo", database(ProxoolFactory.getInstance().getComSellanoConnection()));
+		assertEquals("newxiaoshuo", database(ProxoolFactory.getInstance().getNewSellanoConnection()));
 	}
 }

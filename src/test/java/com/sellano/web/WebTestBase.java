@@ -129,9 +129,9 @@ public abstract class WebTestBase {
 				"delete from shelf where member_id between 8000 and 8999",
 				"delete from study_comment where owner_id between 8000 and 8999",
 				"delete from comxiaoshuo.sanctuminfo where MemberId between 8000 and 8999",
-				"insert into member (id, member_name, email, password, study_name, introduction, points, bonus, used_space, birthday, register_time, last_login_time)"
-						+ " values (8001, 'Reader8001', 'web8001@test.example', 'pw8001', 'Study8001', 'Reads at night', 30, 4, 100, '1990-01-02', now(), now()),"
-						+ " (8002, 'Reader8002', 'web8002@test.example', 'pw8002', 'Study8002', 'Likes poems', 10, 0, 0, null, now(), now())");
+				"insert into member (id, member_name, email, password, study_name, introduction, points, bonus, used_space, birthday, register_time, last_login_time, sex)"
+						+ " values (8001, 'Reader8001', 'web8001@test.example', 'pw8001', 'Study8001', 'Reads at night', 30, 4, 100, '1990-01-02', now(), now(), 1),"
+						+ " (8002, 'Reader8002', 'web8002@test.example', 'pw8002', 'Study8002', 'Likes poems', 10, 0, 0, null, now(), now(), 2)");
 		StringBuilder books = new StringBuilder();
 		for (int i = 1; i <= 21; i++) {
 			books.append(i == 1 ? "" : ",").append("('001").append(8000 + i).append("', 'Web Book ").append(8000 + i)

@@ -39,8 +39,6 @@ public class BookServletProcessor implements AjaxProcessor
 
 		if (bookId == null) bookId = request.getParameter("id");
 
-		if (!bookId.startsWith("001")) bookId = "001" + bookId;
-
 		MediaInfo info = null;
 
 		int downloads = 0;
@@ -49,6 +47,8 @@ public class BookServletProcessor implements AjaxProcessor
 
 		if (bookId != null && !bookId.trim().equals(""))
 		{
+
+			if (!bookId.startsWith("001")) bookId = "001" + bookId;
 
 			info = MediaInfoImpl.getMediaInfo(bookId);
 

@@ -214,7 +214,7 @@ public class MemberServletProcessor implements AjaxProcessor {
 
 				ps.write(("<sex>").getBytes(c));
 				String sex;
-				if ("1".equals(member.getSex())) {
+				if ("男".equals(member.getSex())) {
 					sex = "男";
 				} else {
 					sex = "女";

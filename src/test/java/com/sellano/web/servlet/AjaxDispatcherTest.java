@@ -65,6 +65,7 @@ public class AjaxDispatcherTest extends WebTestBase {
 		assertEquals("Study8001", r.tag("studyName"));
 		assertEquals("Reads at night", r.tag("intro"));
 		assertEquals(EMAIL, r.tag("email"));
+		assertEquals("男", r.tag("sex"));
 		assertEquals(new MD5Algorithm().getMD5ofStr("pw8001"), c.cookies.get("COOKIE_USER_PASSWORD"));
 
 		// a new browser session with only the two cookies
@@ -91,6 +92,9 @@ public class AjaxDispatcherTest extends WebTestBase {
 		assertEquals("true", mine.tag("bExist"));
 		assertEquals("8001", mine.tag("shelfId"));
 		assertEquals("Night shelf", mine.tag("shelfName"));
+		Reply noId = get("/ajax/bookServletProcessor.ajax");
+		assertEquals(200, noId.status);
+		assertEquals("false", noId.tag("bExist"));
 	}
 
 	@Test

@@ -106,7 +106,8 @@ public class PageServletTest extends WebTestBase {
 			assertEquals(link[0], 200, r.status);
 			assertTrue(link[0] + ": " + r.body, r.body.contains(link[2]));
 			File cached = new File("src/main/webapp" + link[1]);
-			assertTrue(link[1], cached.isFile() && new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8).contains(link[2]));
+			String file = cached.isFile() ? new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8) : "";
+			assertTrue(link[1], file.contains(link[2]) && file.contains("<head><meta charset=\"UTF-8\">"));
 		}
 	}
 
