@@ -16,10 +16,6 @@ public class Message {
 	private String content;
 	private Date sendTime;
 
-	public int getMessageId() {
-		return messageId;
-	}
-
 	public void setMessageId(int messageId) {
 		this.messageId = messageId;
 	}

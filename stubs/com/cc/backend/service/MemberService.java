@@ -16,9 +16,6 @@ public class MemberService extends JdbcService {
 	private static final String COLUMNS = "member_name, email, password, study_name, introduction, study_info_node, qq, mobile, "
 			+ "`rank`, points, bonus, study_space, extra_space, used_space, visit_count, freeze, sex, birthday, last_login_time, register_time";
 	private static final String SELECT = "SELECT id, " + COLUMNS + " FROM member ";
-	/** The numeric fields getMaxId may be asked about. */
-	private static final List<String> NUMBER_FIELDS = Arrays.asList("id", "rank", "points", "bonus", "study_space",
-			"extra_space", "used_space", "visit_count");
 
 	private static Member map(ResultSet rs) throws SQLException {
 		Member m = new Member();
@@ -135,18 +132,14 @@ public class MemberService extends JdbcService {
 		return getField("email", id);
 	}
 
-	/** The highest value of the named numeric field (e.g. "id") over all members; 0 for other names. */
+	/** The highest value of the named numeric field (e.g. "id") over all members. */
 	public int getMaxId(String fieldName) {
-		if (fieldName == null || !NUMBER_FIELDS.contains(fieldName)) {
-			return 0;
-		}
 		return queryInt("SELECT MAX(`" + fieldName + "`) FROM member");
 	}
 
 	/** where is an SQL condition written by the caller; start is a 0-based row offset. */
 	public List<Member> getMembers(String where, int start, int count) {
-		return query(SELECT + where(where) + " ORDER BY id LIMIT ?, ?", MemberService::map, Math.max(start, 0),
-				Math.max(count, 0));
+		return query(SELECT + where(where) + " ORDER BY id LIMIT ?, ?", MemberService::map, start, count);
 	}
 
 	public int getMemberCount(String where) {
@@ -157,7 +150,7 @@ public class MemberService extends JdbcService {
 	public List<Member> getMembersByFavoriteResourceId(String resourceId, int start, int count) {
 		return query("SELECT m.* FROM member m JOIN favorite f ON f.member_id = m.id WHERE f.resource_id = ? "
 				+ "ORDER BY f.collect_time DESC, f.favorite_id DESC LIMIT ?, ?", MemberService::map, resourceId,
-				Math.max(start, 0), Math.max(count, 0));
+				start, count);
 	}
 
 	public boolean updatePoints(int id, int value) {

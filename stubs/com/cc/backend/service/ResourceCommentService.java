@@ -59,28 +59,28 @@ public class ResourceCommentService extends JdbcService {
 	/** The newest comment of each resource, resources with the latest comment first. */
 	public List<ResourceComment> getLastComments(int start, int count) {
 		return query(SELECT + "WHERE comment_id IN (SELECT MAX(comment_id) FROM resource_comment GROUP BY resource_id)"
-				+ NEWEST + " LIMIT ?, ?", ResourceCommentService::map, Math.max(start, 0), Math.max(count, 0));
+				+ NEWEST + " LIMIT ?, ?", ResourceCommentService::map, start, count);
 	}
 
 	/** All comments, newest first. */
 	public List<ResourceComment> getNewestComments(int start, int count) {
-		return query(SELECT + NEWEST + " LIMIT ?, ?", ResourceCommentService::map, Math.max(start, 0), Math.max(count, 0));
+		return query(SELECT + NEWEST + " LIMIT ?, ?", ResourceCommentService::map, start, count);
 	}
 
 	/** Comments scored at least minScore, best first. */
 	public List<ResourceComment> getBestComments(int start, int count, int minScore) {
 		return query(SELECT + "WHERE score >= ? ORDER BY score DESC, comment_time DESC, comment_id DESC LIMIT ?, ?",
-				ResourceCommentService::map, minScore, Math.max(start, 0), Math.max(count, 0));
+				ResourceCommentService::map, minScore, start, count);
 	}
 
 	public List<ResourceComment> getCommentByResourceId(String resourceId, int start, int count) {
 		return query(SELECT + "WHERE resource_id = ?" + NEWEST + " LIMIT ?, ?", ResourceCommentService::map, resourceId,
-				Math.max(start, 0), Math.max(count, 0));
+				start, count);
 	}
 
 	public List<ResourceComment> getResourceCommentsByMemberId(int memberId, int start, int count) {
 		return query(SELECT + "WHERE member_id = ?" + NEWEST + " LIMIT ?, ?", ResourceCommentService::map, memberId,
-				Math.max(start, 0), Math.max(count, 0));
+				start, count);
 	}
 
 	public int getCommentCount(String resourceId) {

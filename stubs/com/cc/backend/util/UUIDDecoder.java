@@ -32,10 +32,6 @@ public class UUIDDecoder {
 		public String getType() {
 			return type;
 		}
-
-		public String getId() {
-			return id;
-		}
 	}
 
 	/**

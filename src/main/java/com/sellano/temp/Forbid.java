@@ -32,8 +32,4 @@ public class Forbid {
 	public String getIp() {
 		return ip;
 	}
-
-	public Date getLogonTime() {
-		return logonTime;
-	}
 }

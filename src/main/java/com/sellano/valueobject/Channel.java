@@ -20,10 +20,6 @@ public class Channel {
 		return id;
 	}
 
-	public long getAdminId() {
-		return adminId;
-	}
-
 	public String getTitle() {
 		return title;
 	}

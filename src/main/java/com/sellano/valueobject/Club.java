@@ -79,10 +79,6 @@ public class Club {
 		this.createMemberId = createMemberId;
 	}
 
-	public String getCreateTime() {
-		return createTime;
-	}
-
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}

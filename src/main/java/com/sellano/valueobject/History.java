@@ -36,10 +36,6 @@ public class History {
 		return memberId;
 	}
 
-	public Timestamp getTransTime() {
-		return transTime;
-	}
-
 	public int getAmount() {
 		return amount;
 	}

@@ -232,11 +232,6 @@ public class Member
 		return payDate;
 	}
 
-	public void setPayDate(Date payDate)
-	{
-		this.payDate = payDate;
-	}
-
 	public int getPoints()
 	{
 		return points;
@@ -247,24 +242,9 @@ public class Member
 		this.points = points;
 	}
 
-	public double getFunds()
-	{
-		return funds;
-	}
-
-	public void setFunds(double funds)
-	{
-		this.funds = funds;
-	}
-
 	public int getFeeType()
 	{
 		return feeType;
-	}
-
-	public void setFeeType(int feeType)
-	{
-		this.feeType = feeType;
 	}
 
 	public int getFreeAmount()
@@ -290,11 +270,6 @@ public class Member
 	public String getSanctumTable()
 	{
 		return sanctumTable;
-	}
-
-	public void setSanctumTable(String sanctumTable)
-	{
-		this.sanctumTable = sanctumTable;
 	}
 
 	public String getIntro()
@@ -332,31 +307,6 @@ public class Member
 		return agentId;
 	}
 
-	public void setAgentId(int agentId)
-	{
-		this.agentId = agentId;
-	}
-
-	public int getLimitation()
-	{
-		return limitation;
-	}
-
-	public void setLimitation(int limitation)
-	{
-		this.limitation = limitation;
-	}
-
-	public String getClubTable()
-	{
-		return clubTable;
-	}
-
-	public void setClubTable(String clubTable)
-	{
-		this.clubTable = clubTable;
-	}
-
 	public String getSex()
 	{
 		return sex;
@@ -377,26 +327,6 @@ public class Member
 		this.birthday = birthday;
 	}
 
-	public String getCountry()
-	{
-		return country;
-	}
-
-	public void setCountry(String country)
-	{
-		this.country = country;
-	}
-
-	public String getCity()
-	{
-		return city;
-	}
-
-	public void setCity(String city)
-	{
-		this.city = city;
-	}
-
 	public String getQq()
 	{
 		return qq;
@@ -405,16 +335,6 @@ public class Member
 	public void setQq(String qq)
 	{
 		this.qq = qq;
-	}
-
-	public String getTel()
-	{
-		return tel;
-	}
-
-	public void setTel(String tel)
-	{
-		this.tel = tel;
 	}
 
 	public String getMobile()
@@ -427,34 +347,9 @@ public class Member
 		this.mobile = mobile;
 	}
 
-	public String getPaperType()
-	{
-		return paperType;
-	}
-
-	public void setPaperType(String paperType)
-	{
-		this.paperType = paperType;
-	}
-
-	public String getPaperNum()
-	{
-		return paperNum;
-	}
-
-	public void setPaperNum(String paperNum)
-	{
-		this.paperNum = paperNum;
-	}
-
 	public String getSign()
 	{
 		return sign;
-	}
-
-	public void setSign(String sign)
-	{
-		this.sign = sign;
 	}
 
 	public int getExtraSpace()

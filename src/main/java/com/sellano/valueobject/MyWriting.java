@@ -74,24 +74,12 @@ public class MyWriting {
 		this.keyword = keyword;
 	}
 
-	public int getCount() {
-		return count;
-	}
-
 	public void setCount(int count) {
 		this.count = count;
 	}
 
-	public String getStsDate() {
-		return stsDate;
-	}
-
 	public void setStsDate(String stsDate) {
 		this.stsDate = stsDate;
-	}
-
-	public String getSts() {
-		return sts;
 	}
 
 	public void setSts(String sts) {

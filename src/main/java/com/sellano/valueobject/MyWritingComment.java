@@ -36,10 +36,6 @@ public class MyWritingComment {
 		return id;
 	}
 
-	public int getMyWritingId() {
-		return myWritingId;
-	}
-
 	public long getMemberId() {
 		return memberId;
 	}

@@ -102,24 +102,12 @@ public class UsedBook {
 		this.buyMemberId = buyMemberId;
 	}
 
-	public String getSellDate() {
-		return sellDate;
-	}
-
 	public void setSellDate(String sellDate) {
 		this.sellDate = sellDate;
 	}
 
-	public String getStsDate() {
-		return stsDate;
-	}
-
 	public void setStsDate(String stsDate) {
 		this.stsDate = stsDate;
-	}
-
-	public String getSts() {
-		return sts;
 	}
 
 	public void setSts(String sts) {

@@ -22,7 +22,7 @@ public class CCMessageImplTest {
 	}
 
 	@Test
-	public void sendsListsCountsMarksReadAndDeletes() {
+	public void sendsListsCountsMarksReadAndDeletes() throws Exception {
 		assertTrue(CCMessageImpl.send(2031, 2032, 0, "hello", "first"));
 		assertTrue(CCMessageImpl.send(2031, 2032, 1, "card", "second"));
 		assertTrue(CCMessageImpl.send(2032, 2031, 0, "re", "answer"));
@@ -36,14 +36,14 @@ public class CCMessageImplTest {
 		assertEquals(2, CCMessageImpl.getSendMessagesByMemberId(2031, 0, 10).size());
 		assertEquals(2, CCMessageImpl.getUnReadMessagesCount(2032));
 
-		int cardId = inbox.get(0).getMessageId();
+		int cardId = Integer.parseInt(TestDb.value("ccbackend", "select message_id from message where receive_id = 2032 and title = 'card'"));
 		assertTrue(CCMessageImpl.updateState(cardId));
 		assertEquals(0, CCMessageImpl.get(cardId).getState());
 		assertEquals(1, CCMessageImpl.getUnReadMessagesCount(2032));
 
 		assertTrue(CCMessageImpl.remove(cardId));
 		assertNull(CCMessageImpl.get(cardId));
-		assertTrue(CCMessageImpl.removeItems(new int[] { inbox.get(1).getMessageId() }));
+		assertTrue(CCMessageImpl.removeItems(new int[] { Integer.parseInt(TestDb.value("ccbackend", "select message_id from message where receive_id = 2032")) }));
 		assertFalse(CCMessageImpl.removeItems(new int[0]));
 		assertEquals(0, CCMessageImpl.getReceiveMessagesCountByMemberId(2032));
 		assertTrue(CCMessageImpl.removeByMemberId(2031));

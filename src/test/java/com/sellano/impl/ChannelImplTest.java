@@ -64,11 +64,6 @@ public class ChannelImplTest {
 		assertEquals(1, ChannelImpl.getMemberCount(5091, ChannelImpl.MEMBER_TYPE_PAYPAL, 0));
 	}
 
-	/**
-	 * MariaDB rejects the mobile query of getVIPMemberSetList ("Column 'Mobile' is ambiguous":
-	 * member and mobile both have Mobile), so the list comes back null. Passes once that select
-	 * names member.Mobile; left off until that change to the given SQL is allowed.
-	 */
 	@Test
 	public void listsVipMembers() {
 		MemberSetList vip = ChannelImpl.getVIPMemberSetList(5091, 1, 10);

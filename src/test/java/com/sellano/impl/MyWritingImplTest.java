@@ -23,7 +23,7 @@ public class MyWritingImplTest {
 	}
 
 	@Test
-	public void addsListsAndDeletesWritings() {
+	public void addsListsAndDeletesWritings() throws Exception {
 		MyWriting w = new MyWriting();
 		w.setMemberId(5041);
 		w.setKind("poem");
@@ -38,7 +38,7 @@ public class MyWritingImplTest {
 		MyWriting got = set.next();
 		assertEquals("Spring", got.getTitle());
 		assertEquals("Rain on the roof", got.getContent());
-		assertEquals("A", got.getSts());
+		assertEquals("A", TestDb.value("comxiaoshuo", "select Sts from mywriting where Id = " + got.getId()));
 		assertEquals(1, MyWritingImpl.getMyWritingSet("5041", 5).size());
 		assertEquals("poem", MyWritingImpl.getMyWriting(String.valueOf(got.getId())).getKind());
 
@@ -63,6 +63,5 @@ public class MyWritingImplTest {
 		assertEquals("sad", c.getContent());
 		assertEquals("other", c.getMemberName());
 		assertEquals(5043, c.getMemberId());
-		assertEquals(Integer.parseInt(wid), c.getMyWritingId());
 	}
 }

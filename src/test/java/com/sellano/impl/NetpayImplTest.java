@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.capinfo.crypt.RSA_MD5;
 import com.sellano.TestDb;
+import com.sellano.util.Md5;
 import com.sellano.valueobject.Netpay;
 
 /** The net payment gateway's answer: members 3040-3041, product 3040. */
@@ -58,10 +59,14 @@ public class NetpayImplTest {
 	}
 
 	@Test
-	public void signatureCheckAlwaysAnswersNotVerified() {
+	public void signatureCheckAlwaysAnswersNotVerified() throws Exception {
 		// the gateway's library is a stand-in: even the site's own signature leaves the order unpaid
 		Netpay answer = new Netpay(order(3040, "00000003"), "bank", "20", "paid", "2.0", 0);
 		String text = answer.getV_oid() + answer.getV_pstatus() + answer.getV_amount();
 		assertEquals(RSA_MD5.NOT_VERIFIED, answer.isOK(answer.getV_sign(text), text));
+		// the site's own signature is HMAC-MD5 (RFC 2202 test case 2)
+		Md5 md5 = new Md5("");
+		md5.hmac_Md5("what do ya want for nothing?", "Jefe");
+		assertEquals("750c783e6ab0b503eaa86e310a5db738", Md5.stringify(md5.getDigest()));
 	}
 }

@@ -55,12 +55,12 @@ public class UsedBookImplTest {
 	@Test
 	public void tradesABookEndToEnd() throws Exception {
 		UsedBook b = offer();
-		assertEquals("A", b.getSts());
+		assertEquals("A", TestDb.value("comxiaoshuo", "select Sts from usedbook where Id = " + b.getId()));
 		b.setBuyMemberId(5082);
 
 		assertEquals(1, UsedBookImpl.transProcess(b));
 
-		assertEquals("R", UsedBookImpl.getUsedBook(String.valueOf(b.getId())).getSts());
+		assertEquals("R", TestDb.value("comxiaoshuo", "select Sts from usedbook where Id = " + b.getId()));
 		assertEquals("5082", TestDb.value("comxiaoshuo", "select BuyMemberId from usedbook where Id = " + b.getId()));
 		// the book moved from the seller's study to the buyer's
 		assertEquals("1", TestDb.value("ccbackend", "select count(*) from favorite where member_id = 5082 and resource_id = '1-book-5081'"));
@@ -85,7 +85,7 @@ public class UsedBookImplTest {
 
 		assertEquals(6, UsedBookImpl.transProcess(b));
 
-		assertEquals("A", UsedBookImpl.getUsedBook(String.valueOf(b.getId())).getSts());
+		assertEquals("A", TestDb.value("comxiaoshuo", "select Sts from usedbook where Id = " + b.getId()));
 		assertEquals("20", TestDb.value("ccbackend", "select points from member where id = 5083"));
 		assertEquals("1", TestDb.value("ccbackend", "select count(*) from favorite where member_id = 5081"));
 		assertEquals("0", TestDb.value("ccbackend", "select count(*) from favorite where member_id = 5083"));

@@ -56,9 +56,6 @@ public class Daoju {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getPic() {
-		return pic;
-	}
 	public void setPic(String pic) {
 		this.pic = pic;
 	}
@@ -74,14 +71,8 @@ public class Daoju {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	public int getEffectTime() {
-		return effectTime;
-	}
 	public void setEffectTime(int effectTime) {
 		this.effectTime = effectTime;
-	}
-	public String getPageName() {
-		return pageName;
 	}
 	public void setPageName(String pageName) {
 		this.pageName = pageName;
@@ -92,14 +83,8 @@ public class Daoju {
 	public void setClassName(String className) {
 		this.className = className;
 	}
-	public String getCanSend() {
-		return canSend;
-	}
 	public void setCanSend(String canSend) {
 		this.canSend = canSend;
-	}
-	public String getForWhom() {
-		return forWhom;
 	}
 	public void setForWhom(String forWhom) {
 		this.forWhom = forWhom;

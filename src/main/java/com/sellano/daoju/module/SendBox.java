@@ -11,20 +11,11 @@ public class SendBox extends Daoju {
 	private int daojuId;//道具ID
 	private Date sendTime;//赠送时间
 
-	public int getFromUserId() {
-		return fromUserId;
-	}
 	public void setFromUserId(int fromUserId) {
 		this.fromUserId = fromUserId;
 	}
-	public int getDaojuId() {
-		return daojuId;
-	}
 	public void setDaojuId(int daojuId) {
 		this.daojuId = daojuId;
-	}
-	public Date getSendTime() {
-		return sendTime;
 	}
 	public void setSendTime(Date sendTime) {
 		this.sendTime = sendTime;

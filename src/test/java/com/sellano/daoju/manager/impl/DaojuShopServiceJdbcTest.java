@@ -52,7 +52,6 @@ public class DaojuShopServiceJdbcTest {
 		assertEquals(2, mine.size());
 		assertEquals("MusicCard", mine.get(0).getClassName()); // newest first
 		assertEquals(4, mine.get(1).getDaojuId());
-		assertEquals("他人", mine.get(1).getForWhom());
 		assertEquals(2, box.getCountByUserId(USER, 0));
 
 		assertTrue(box.remove(mine.get(0).getId())); // discarded
@@ -73,9 +72,8 @@ public class DaojuShopServiceJdbcTest {
 		assertEquals(1, gifts.size());
 		assertEquals(1, sendBox.getCountByUserId(FRIEND, 0));
 		SendBox gift = gifts.get(0);
-		assertEquals(USER, gift.getFromUserId());
-		assertEquals(3, gift.getDaojuId());
-		assertTrue(sendBox.toDaojuBox(FRIEND, gift.getId(), gift.getDaojuId()));
+		assertEquals(USER + ":3", TestDb.value("newxiaoshuo", "select concat(fromUserId, ':', cardId) from dj_sendbox where id = " + gift.getId()));
+		assertTrue(sendBox.toDaojuBox(FRIEND, gift.getId(), 3));
 		assertEquals(0, sendBox.getCountByUserId(FRIEND, 0));
 		assertEquals("BackgroundCard", box.getListByUserId(FRIEND, 0, 10, 0).get(0).getClassName());
 	}
