@@ -138,57 +138,7 @@ public class MemberImplNew
      */
     public static long getMaxId(final String fieldName)
     {
-        long result = -1L;
-
-        Connection conn = null;
-        PreparedStatement ps = null;
-        ResultSet rs = null;
-        try
-        {
-            conn = DbUtil.getInstance().getSellanoConnectionRead();
-            if (conn == null)
-            {
-                return result;
-            }
-            ps = conn.prepareStatement("select max(Id) from " + fieldName);
-            rs = ps.executeQuery();
-            if (rs != null && rs.next())
-            {
-                result = rs.getLong(1);
-            }
-        } catch (Exception e)
-        {
-            log.error("getMaxId() error:" + e.toString());
-        } finally
-        {
-            try
-            {
-                if (rs != null)
-                {
-                    rs.close();
-                }
-                if (ps != null)
-                {
-                    ps.close();
-                }
-            } catch (Exception e)
-            {
-                log.error("error close rs/ps getMaxId" + e.getMessage());
-            }
-
-            try
-            {
-                if (conn != null)
-                {
-                    conn.close();
-                }
-            } catch (Exception e)
-            {
-                log.error("error close conn getMaxId" + e.getMessage());
-            }
-        }
-
-        return result;
+        return AgentImpl.getMaxMember(fieldName);
     }
 
     public static String getNameEx(final long memberId)
