@@ -48,22 +48,22 @@ public class FavoriteService extends JdbcService {
 
 	public List<Favorite> getPublicFavoritesByUuid(String uuid, int offset, int limit) {
 		return query(SELECT + "WHERE resource_id = ? AND state = 0" + ORDER + " LIMIT ?, ?", FavoriteService::map,
-				uuid, pageOffset(offset, limit), Math.max(limit, 0));
+				uuid, pageOffset(offset, limit), limit);
 	}
 
 	public List<Favorite> getAll(int memberId, int sortType, int offset, int limit) {
 		return query(SELECT + "WHERE member_id = ?" + ORDER + " LIMIT ?, ?", FavoriteService::map,
-				memberId, pageOffset(offset, limit), Math.max(limit, 0));
+				memberId, pageOffset(offset, limit), limit);
 	}
 
 	public List<Favorite> getByResourceType(int memberId, String resourceType, int sortType, int offset, int limit) {
 		return query(SELECT + "WHERE member_id = ? AND LOWER(resource_type) = LOWER(?)" + ORDER + " LIMIT ?, ?",
-				FavoriteService::map, memberId, resourceType, pageOffset(offset, limit), Math.max(limit, 0));
+				FavoriteService::map, memberId, resourceType, pageOffset(offset, limit), limit);
 	}
 
 	public List<Favorite> getByShelfId(int memberId, int shelfId, int sortType, int offset, int limit) {
 		return query(SELECT + "WHERE member_id = ? AND shelf_id = ?" + ORDER + " LIMIT ?, ?", FavoriteService::map,
-				memberId, shelfId, pageOffset(offset, limit), Math.max(limit, 0));
+				memberId, shelfId, pageOffset(offset, limit), limit);
 	}
 
 	/** false for null or for a resource the member already keeps. */

@@ -70,12 +70,12 @@ public class FriendService extends JdbcService {
 	/** Every relation of the member, whatever its state. */
 	public List<Friend> getAllFriends(int memberId, int start, int count) {
 		return query(SELECT + "WHERE member_id = ? ORDER BY apply_time DESC, friend_id LIMIT ?, ?", FriendService::map,
-				memberId, Math.max(start, 0), Math.max(count, 0));
+				memberId, start, count);
 	}
 
 	public List<Friend> getGivenStateFriends(int memberId, int state, int start, int count) {
 		return query(SELECT + "WHERE member_id = ? AND state = ? ORDER BY apply_time DESC, friend_id LIMIT ?, ?",
-				FriendService::map, memberId, state, Math.max(start, 0), Math.max(count, 0));
+				FriendService::map, memberId, state, start, count);
 	}
 
 	public int getAllFriendsCount(int memberId) {

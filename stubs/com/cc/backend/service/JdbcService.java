@@ -126,6 +126,6 @@ abstract class JdbcService {
 
 	/** Row offset of a 1-based page number (pages below 1 count as page 1). */
 	protected static int pageOffset(int page, int size) {
-		return (Math.max(page, 1) - 1) * Math.max(size, 0);
+		return (Math.max(page, 1) - 1) * size;
 	}
 }

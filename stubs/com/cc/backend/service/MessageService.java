@@ -67,18 +67,16 @@ public class MessageService extends JdbcService {
 	}
 
 	public List<Message> getReceiveMessagesByMemberId(int memberId, int start, int count) {
-		return query(SELECT + "WHERE receive_id = ?" + ORDER, MessageService::map, memberId, Math.max(start, 0),
-				Math.max(count, 0));
+		return query(SELECT + "WHERE receive_id = ?" + ORDER, MessageService::map, memberId, start, count);
 	}
 
 	public List<Message> getReceiveMessagesByTypeMemberId(int memberId, int type, int start, int count) {
 		return query(SELECT + "WHERE receive_id = ? AND type = ?" + ORDER, MessageService::map, memberId, type,
-				Math.max(start, 0), Math.max(count, 0));
+				start, count);
 	}
 
 	public List<Message> getSendMessagesByMemberId(int memberId, int start, int count) {
-		return query(SELECT + "WHERE sender_id = ?" + ORDER, MessageService::map, memberId, Math.max(start, 0),
-				Math.max(count, 0));
+		return query(SELECT + "WHERE sender_id = ?" + ORDER, MessageService::map, memberId, start, count);
 	}
 
 	public int getReceiveMessagesCountByMemberId(int memberId) {

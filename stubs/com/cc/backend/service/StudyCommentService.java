@@ -63,6 +63,6 @@ public class StudyCommentService extends JdbcService {
 
 	public List<StudyComment> getCommentByOwnerId(int ownerId, int start, int count) {
 		return query(SELECT + "WHERE owner_id = ?" + ORDER + " LIMIT ?, ?", StudyCommentService::map, ownerId,
-				Math.max(start, 0), Math.max(count, 0));
+				start, count);
 	}
 }
