@@ -79,7 +79,7 @@ public class AdImpl {
 		return (maxId + 1);
 	}
 
-	public static boolean addItem(Advertisement ad) {
+	public static synchronized boolean addItem(Advertisement ad) {
 		boolean ret = false;
 		Connection conn = null;
 		PreparedStatement stmt = null;
@@ -1028,8 +1028,9 @@ public class AdImpl {
 			if (conn == null) {
 				return ret;
 			}
-			sql = "update "+ MemberImpl.getSanctumTable(memberId) + " set ViewTimes="+viewTimes;
-			sql += " where BookId = ?";
+			sql = "update "+ MemberImpl.getSanctumTable(memberId) + " set ViewTimes=ViewTimes+"+viewTimes;
+			sql += " where MemberId = "+memberId;
+			sql += " and BookId = ?";
 			sql += " and BookType = ";
 			sql += mediaType;
 			stmt = conn.prepareStatement(sql);
@@ -1227,7 +1228,7 @@ public class AdImpl {
 	
 	
 	public static void click(long memberId,long id){
-        Advertisement nextAd = AdImpl.getNextAd(memberId);
+        Advertisement nextAd = AdImpl.getAd(id);
         if (nextAd==null || memberId<=0)
         {
             return;
@@ -1244,7 +1245,7 @@ public class AdImpl {
     }
 	
 	public static void click(long memberId,long id,int pos){
-        Advertisement nextAd = AdImpl.getNextAd(memberId,pos);
+        Advertisement nextAd = AdImpl.getAd(id);
         if (nextAd==null || memberId<=0)
         {
             return;

@@ -60,6 +60,8 @@ public class AdImplTest {
 		AdImpl.view(MEMBER + 1, 7110);
 		assertEquals(7111, AdImpl.getNextAd(MEMBER + 1, 1).getId());
 
+		AdImpl.click(MEMBER + 2, 7111, 1); // the clicked ad is recorded, not the slot's next one
+		assertEquals(7110, AdImpl.getNextAd(MEMBER + 2, 1).getId());
 		AdImpl.click(MEMBER, 7110, 1); // clicks the member's next ad of the slot: 7110
 		assertEquals(7111, AdImpl.getNextAd(MEMBER, 1).getId());
 		assertEquals(7111, AdImpl.getNextAd(MEMBER + 1, 1).getId());
