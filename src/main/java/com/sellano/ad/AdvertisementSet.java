@@ -24,8 +24,11 @@ public class AdvertisementSet extends ArrayList {
 	}
 
 	public void remove(Advertisement advertisement) {
-		super.remove(super.indexOf(advertisement));
-		size--;
+		int index = super.indexOf(advertisement);
+		if (index >= 0) {
+			super.remove(index);
+			size--;
+		}
 	}
 
 	public void reset() {
