@@ -344,7 +344,10 @@ public class AdvertisorImpl
    public static void addCompation( long id, String compation ) 
    {
       String s = getCompation( id );
-      if( s.indexOf( compation ) >= 0 ){
+      if( s == null ){
+         s = "";
+      }
+      if( Arrays.asList( s.split( "," ) ).contains( compation ) ){
          return ;
       }
       if( s.trim().equals( "" ) ){
