@@ -24,7 +24,10 @@ public class AdvertisorSet extends ArrayList {
 	}
 
 	public void remove(Advertisor advertisor) {
-		super.remove(super.indexOf(advertisor));
+		int index = super.indexOf(advertisor);
+		if (index < 0)
+			return;
+		super.remove(index);
 		size--;
 	}
 
