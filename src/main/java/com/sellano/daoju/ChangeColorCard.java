@@ -74,7 +74,7 @@ public class ChangeColorCard extends AbstractCard {
 			String sql = "select color from dj_changecolorcard a, dj_cardbox b "
 				+ "where a.userId=b.forWhom and a.userId=" + userId + " "
 				+ "and b.status=1 and (b.endTime=b.useTime or b.endTime>now()) "
-				+ "and b.cardId=" + CHANGECOLORCARD ;
+				+ "and b.cardId=" + CHANGECOLORCARD + " order by a.addTime desc";
 			pstmt = conn.prepareStatement(sql);
 			rs = pstmt.executeQuery();
 			if (rs !=null && rs.next()) {
