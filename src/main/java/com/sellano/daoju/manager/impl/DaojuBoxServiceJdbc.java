@@ -153,7 +153,7 @@ public class DaojuBoxServiceJdbc implements DaojuBoxService {
 			conn = DbUtil.getInstance().getNewSellanoConnection();
 			ps = conn.prepareStatement("update dj_cardbox set status=3,useTime=now() where id=" + id);
 			count = ps.executeUpdate();
-			flag = true;
+			flag = count > 0;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -201,12 +201,21 @@ public class DaojuBoxServiceJdbc implements DaojuBoxService {
 
 		try {
 			conn = DbUtil.getInstance().getNewSellanoConnection();
-			ps = conn.prepareStatement("update dj_cardbox set status=2,useTime=now() where id=" + boxId);
+			conn.setAutoCommit(false);
+			ps = conn.prepareStatement("update dj_cardbox set status=2,useTime=now() where id=" + boxId + " and userId="
+					+ fromUserId);
 			count = ps.executeUpdate();
+			ps.close();
+			ps = null;
+			if (count == 0) {
+				conn.rollback();
+				return false;
+			}
 			ps = conn
 					.prepareStatement("insert into dj_sendbox (fromUserId, toUserId, sendTime, status, cardId) values ("
 							+ fromUserId + ", " + toUserId + ", now(), 0, " + cardId + ")");
 			count = ps.executeUpdate();
+			conn.commit();
 
 			String fromName = MemberImplNew.getName(toUserId);
 			CCMessageImpl.send(0, toUserId, 0, "收到道具礼物", "亲爱的" + fromName + "，您收到了一份道具礼物。<a href=\"/jsp/daoju/mypropp.jsp\" target=\"_blank\">查看</a>");
@@ -215,6 +224,14 @@ public class DaojuBoxServiceJdbc implements DaojuBoxService {
 		catch (Exception e) {
 			e.printStackTrace();
 			log.error("send error:" + e.toString());
+			try {
+				if (conn != null) {
+					conn.rollback();
+				}
+			}
+			catch (Exception ex) {
+				log.error("error rollback send" + ex.getMessage());
+			}
 		}
 		finally {
 			try {
@@ -229,6 +246,15 @@ public class DaojuBoxServiceJdbc implements DaojuBoxService {
 			}
 			catch (Exception ex) {
 				log.error("error close rs/ps send" + ex.getMessage());
+			}
+
+			try {
+				if (conn != null) {
+					conn.setAutoCommit(true);
+				}
+			}
+			catch (Exception ex) {
+				log.error("error reset autocommit send" + ex.getMessage());
 			}
 
 			try {
