@@ -140,14 +140,23 @@ public class SendBoxServiceJdbc implements SendBoxService {
 		boolean result = false;
 		try {
 			conn = DbUtil.getInstance().getNewSellanoConnection();
+			conn.setAutoCommit(false);
 			ps = conn.prepareStatement("update dj_sendbox set status=1,useTime=now() where id=" + id);
 			ps.executeUpdate();
+			ps.close();
 			ps = conn.prepareStatement("insert into dj_cardbox (userId, cardId, buyTime, status) values (" + userId + ", " + daojuId + ", now(), 0)");			
 			ps.executeUpdate();
+			conn.commit();
 			result = true;
 		} catch (Exception ee) {
 			ee.printStackTrace();
 			log.error("toDaojuBox error:" + ee.toString());
+			try {
+				if (conn != null)
+					conn.rollback();
+			} catch (Exception e2) {
+				log.error("error rollback toDaojuBox" + e2.getMessage());
+			}
 		} finally {
 			try {
 				if(rs!=null){
@@ -161,6 +170,12 @@ public class SendBoxServiceJdbc implements SendBoxService {
 			} catch (Exception e) {
 				log.error("error close rs/ps toDaojuBox"
 						+ e.getMessage());
+			}
+			try {
+				if (conn != null)
+					conn.setAutoCommit(true);
+			} catch (Exception e2) {
+				log.error("error reset autocommit toDaojuBox" + e2.getMessage());
 			}
 			try {
 				if (conn != null) {
@@ -224,14 +239,23 @@ public class SendBoxServiceJdbc implements SendBoxService {
 		boolean result = false;
 		try {
 			conn = DbUtil.getInstance().getNewSellanoConnection();
+			conn.setAutoCommit(false);
 			ps = conn.prepareStatement("update dj_sendbox set status=2,useTime=now() where id=" + id);
 			ps.executeUpdate();
+			ps.close();
 			ps = conn.prepareStatement("insert into dj_sendbox (fromUserId, toUserId, sendTime, status, cardId) values (" + userId + ", " + toUserId + ", now(), 0, " + daojuId + ")");			
 			ps.executeUpdate();
+			conn.commit();
 			result = true;
 		} catch (Exception ee) {
 			ee.printStackTrace();
 			log.error("send error:" + ee.toString());
+			try {
+				if (conn != null)
+					conn.rollback();
+			} catch (Exception e2) {
+				log.error("error rollback send" + e2.getMessage());
+			}
 		} finally {
 			try {
 				if(rs!=null){
@@ -245,6 +269,12 @@ public class SendBoxServiceJdbc implements SendBoxService {
 			} catch (Exception e) {
 				log.error("error close rs/ps send"
 						+ e.getMessage());
+			}
+			try {
+				if (conn != null)
+					conn.setAutoCommit(true);
+			} catch (Exception e2) {
+				log.error("error reset autocommit send" + e2.getMessage());
 			}
 			try {
 				if (conn != null) {
