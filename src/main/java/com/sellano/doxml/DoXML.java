@@ -52,7 +52,9 @@ public class DoXML {
 		
 		// Errors are printed and swallowed, so a null return is the only sign of failure.
 		try {
-			doc = builder.build(new FileInputStream(a_fname));			
+			try (FileInputStream in = new FileInputStream(a_fname)) {
+				doc = builder.build(in);
+			}
 			// xdoc is replaced only on a successful parse, so a failed load returns null but keeps
 			// any previously loaded document as the current one.
 			xdoc = doc;
@@ -237,7 +239,9 @@ public class DoXML {
 		try {			
 			// Writes to the path last given to the constructor or loadfile; after the no-argument
 			// constructor, fname is "".
-			xmlout.output(xdoc, new FileOutputStream(this.fname));
+			try (FileOutputStream out = new FileOutputStream(this.fname)) {
+				xmlout.output(xdoc, out);
+			}
 			
 		}catch (FileNotFoundException e) {			
 			e.printStackTrace();
@@ -264,7 +268,9 @@ public class DoXML {
 		try {			
 			// fname is left unchanged, so a later savefile() still writes to the loaded path, not
 			// a_path.
-			xmlout.output(xdoc, new FileOutputStream(a_path));
+			try (FileOutputStream out = new FileOutputStream(a_path)) {
+				xmlout.output(xdoc, out);
+			}
 			
 		}catch (FileNotFoundException e) {			
 			e.printStackTrace();
