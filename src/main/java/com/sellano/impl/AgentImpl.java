@@ -237,6 +237,7 @@ public class AgentImpl {
     }
     catch (SQLException exp) {
 			log.error("getAgentSet error:"+exp.getMessage());
+			as = null;
 		}
 		finally {
       try {
@@ -395,6 +396,7 @@ public class AgentImpl {
     }
     catch (Exception exp) {
 			log.error("getAgentUrl"+exp.toString());
+			url = null;
 		}
 		finally {
       try {
@@ -616,6 +618,7 @@ public class AgentImpl {
           return 0;
         } else {
           pstmt.clearParameters();
+          pstmt.close();
           sql = "update agent set Password=? where Id=?";
           pstmt = conn.prepareStatement(sql);
           pstmt.setString(1, newPassword);
