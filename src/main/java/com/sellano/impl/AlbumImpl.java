@@ -283,6 +283,7 @@ public class AlbumImpl {
 
     } catch (Exception ex) {
       log.error("getAllAlbumSet error:" + ex.getMessage());
+      albumset = null;
     } finally {
       try {
         if (rs != null)
@@ -673,7 +674,7 @@ public class AlbumImpl {
         rs.close();
         rs = null;
       }
-      psmt.clearParameters();
+      psmt.close();
       
       SQL = "select Id from album.photo where AlbumId = ?";
       psmt = conn.prepareStatement(SQL);
@@ -693,6 +694,7 @@ public class AlbumImpl {
       
     } catch (Exception ex) {
       log.error("getPhotos error:" + ex.getMessage());
+      photoIds = null;
     } finally {
       try {
         if (rs != null)
