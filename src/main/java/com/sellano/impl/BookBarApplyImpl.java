@@ -18,7 +18,7 @@ import org.apache.commons.logging.LogFactory;
  * of being thrown.
  */
 public class BookBarApplyImpl {
-	private static Log log = LogFactory.getLog(OnlineReadImpl.class);
+	private static Log log = LogFactory.getLog(BookBarApplyImpl.class);
 	
 	/**
 	 * Returns 0 when the table is empty, because MAX(Id) is SQL NULL and getInt maps NULL to 0. It
