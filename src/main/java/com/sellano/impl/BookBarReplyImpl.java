@@ -198,7 +198,7 @@ public class BookBarReplyImpl {
 				while( (rsAll!=null) && rsAll.next()){
 					reply=new BookBarReply();
 					reply.setId(rsAll.getInt("id"));
-					reply.setWriterId(rsAll.getInt("WriterId"));
+					reply.setWriterId(rsAll.getLong("WriterId"));
 					reply.setParentId(rsAll.getInt("ParentId"));
 					reply.setTitle(rsAll.getString("Title"));
 					reply.setContent(rsAll.getString("Content"));
