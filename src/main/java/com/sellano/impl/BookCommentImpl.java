@@ -261,8 +261,8 @@ public class BookCommentImpl {
 				curPage = 1;
 			int startPage = (curPage - 1) * pageSizeA;
 
-			// DISTINCT keeps each book once, even when the member commented on it several times.
-			ps = conn.prepareStatement("select distinct(BookId) from bookcomment where MemberId = ? order by CommentTime desc,ClassicCmt desc " +
+			// GROUP BY keeps each book once, even when the member commented on it several times.
+			ps = conn.prepareStatement("select BookId from bookcomment where MemberId = ? group by BookId order by max(CommentTime) desc,max(ClassicCmt) desc " +
 					" limit " + startPage + "," + pageSizeA);
 			ps.setLong(1, memberId);
 			rs = ps.executeQuery();
