@@ -598,7 +598,7 @@ public class BookInfoImpl {
 			sql += " limit "+thisOffset+","+recordsPerPage;
 			
 			ps = conn.prepareStatement(sql);
-			ps.setString(1,tempStr+"%");
+			ps.setString(1,"%"+tempStr+"%");
 
       		rs = ps.executeQuery();
           	if(rs!=null)  
