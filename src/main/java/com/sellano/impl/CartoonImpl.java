@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -203,6 +204,7 @@ public class CartoonImpl
 		catch (Exception e)
 		{
 			log.error("getAllAlbumSet error:" + e.getMessage());
+			albumSet = null;
 
 		}
 		finally
@@ -281,6 +283,7 @@ public class CartoonImpl
 		catch (Exception e)
 		{
 			log.error("getAlbumSet error:" + e.getMessage());
+			albumSet = null;
 
 		}
 		finally
@@ -642,6 +645,8 @@ public class CartoonImpl
 			rs = ps.executeQuery();
 			while (rs != null && rs.next())
 			{
+				if (index >= ids.length)
+					ids = Arrays.copyOf(ids, index + 1);
 				ids[index] = rs.getString(1);
 				index++;
 			}
@@ -649,6 +654,7 @@ public class CartoonImpl
 		catch (Exception e)
 		{
 			log.error("getPhotos error:" + e.getMessage());
+			ids = null;
 
 		}
 		finally
