@@ -464,9 +464,11 @@ public class ChannelImpl {
             if (rs2.next()){
                 iTotalCount = rs2.getInt(1);
             }
-            // The first count's result set is closed before ps2 and rs2 are reassigned for the
+            int iMobileCount = iTotalCount;
+            int iMobileRows = 0;
+            // The first count's result set and statement are closed before ps2 and rs2 are reassigned for the
             // PayPal count.
-            rs2.close();ps2.clearParameters();
+            rs2.close();ps2.close();
 			// This uses count(distinct ...) and reads the column by its alias "cou", so the alias
 			// and the getInt name must stay in step.
 			countSql = "select count(distinct(ref.memberId)) as cou from member_ref as ref,paypal as m WHERE ref.MemberId = m.MemberId and m.State=4 AND ref.ChannelId=? ";
@@ -518,6 +520,7 @@ public class ChannelImpl {
                 rs = ps.executeQuery();
                 while (rs != null && rs.next()) {
 					
+                    iMobileRows++;
                     // The fixed text in this position marks the row as coming from the mobile
                     // query. Rows from the PayPal query below carry a different text.
                     members.add(new Member(rs.getLong("Id"),
@@ -557,17 +560,24 @@ public class ChannelImpl {
 				if (rs != null) {
 					rs.close();
 				}
-				ps.clearParameters();
+				ps.close();
 				
 				// Each distinct PayPal member in State 4 is loaded by Id with its own query. The
 				// results are appended after the mobile rows.
 				sql = "select distinct(ref.memberId)  as id from member_ref as ref,paypal as m WHERE ref.MemberId = m.MemberId and m.State=4 AND ref.ChannelId=? ";				
+				sql += " order by id limit " + Math.max(0, iFrom - iMobileCount) + "," + (iPageSize1 - iMobileRows);
 				ps = conn.prepareStatement(sql);
                 ps.setLong(1, channelId);
                 rs = ps.executeQuery();
                 while (rs != null && rs.next()) {
 					int memberId = rs.getInt("id");
-					sql = "select Id,Name,SanctumName,SanctumSpace,Bonus,Rank,RegisterDate,UsedSpace,Type,AgentId,Limitation,ClubTable,Sex,Birthday,Country,City,Qq,Tel,Mobile,PaperType,PaperNum,Sign from member  WHERE Id =? " + sOrder + " limit " + iFrom + "," + iPageSize1;
+					sql = "select Id,Name,SanctumName,SanctumSpace,Bonus,Rank,RegisterDate,UsedSpace,Type,AgentId,Limitation,ClubTable,Sex,Birthday,Country,City,Qq,Tel,Mobile,PaperType,PaperNum,Sign from member  WHERE Id =? " + sOrder;
+					if (rs3 != null) {
+						rs3.close();
+					}
+					if (ps3 != null) {
+						ps3.close();
+					}
 					ps3 = conn.prepareStatement(sql);
 					ps3.setLong(1,memberId);
 					rs3 = ps3.executeQuery();
