@@ -680,9 +680,9 @@ public class ClubImpl {
 		{
 			String managers = getManagers(cid);
 			String fmid = opid+"";
-			if(managers != null && managers.indexOf(fmid) < 0)
+			if(managers != null && !containsId(managers, fmid))
 			{
-				setManagers(managers+","+fmid, cid);
+				result = setManagers(managers+","+fmid, cid);
 			}
 		}catch(Exception e)
 		{
@@ -719,7 +719,7 @@ public class ClubImpl {
 				}
 				if(s2 != null)
 				{
-					setManagers(s2, cid);
+					result = setManagers(s2, cid);
 				}				
 			}
 		}catch(Exception e)
@@ -737,7 +737,7 @@ public class ClubImpl {
 		{
 			String managers = getManagers(cid);
 			String fmid = managerid+"";
-			if(managers != null && managers.indexOf(fmid) >= 0)
+			if(managers != null && containsId(managers, fmid))
 			{
 				result = true;
 			}
@@ -746,6 +746,17 @@ public class ClubImpl {
 			log.error("isManager error:"+e.getMessage());
 		}
 		return result;
+	}
+	
+	private static boolean containsId(String managers, String fmid)
+	{
+		String [] ss = managers.split(",");
+		for (int i=0;i<ss.length;i++)
+		{
+			if(ss[i].trim().equals(fmid))
+				return true;
+		}
+		return false;
 	}
 	
 	public static int getViewSet(int cid)
@@ -1024,6 +1035,7 @@ public class ClubImpl {
 
 			sql = "select Id,Name,Type,LogLink,CreateMemberId,CreateTime,Managers,ViewSet,JoinSet,Rank,Points,Size,RatedMembers,LinkId,Remark from comxiaoshuo.club "
 				+sort+" limit "+(pn-1)*ps+","+ps;
+			pstmt.close();
 			pstmt = conn.prepareStatement(sql);	
 			rs = pstmt.executeQuery();
 			while(rs != null && rs.next())
@@ -1137,6 +1149,7 @@ public class ClubImpl {
 			sql = "select Id,Name,Type,LogLink,CreateMemberId,CreateTime,Managers,ViewSet,JoinSet,Rank,Points,Size,RatedMembers,LinkId,Remark from comxiaoshuo.club "
 				+wherec
 				+sort+" limit "+(pn-1)*ps+","+ps;
+			pstmt.close();
 			pstmt = conn.prepareStatement(sql);	
 			rs = pstmt.executeQuery();
 			while(rs != null && rs.next())
@@ -1214,7 +1227,8 @@ public class ClubImpl {
 			result = 3;
 			return result;
 		}
-		if(getClub(clubId).getCreateMemberId() == userId)
+		Club club = getClub(clubId);
+		if(club != null && club.getCreateMemberId() == userId)
 		{
 			result = 0;
 			return result;

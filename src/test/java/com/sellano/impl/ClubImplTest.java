@@ -77,12 +77,13 @@ public class ClubImplTest {
 
 	@Test
 	public void managersAndRoles() throws Exception {
-		ClubImpl.addManagers(6911, 6901);
+		assertTrue(ClubImpl.addManagers(6911, 6901));
 		assertEquals("6900,6911", ClubImpl.getManagers(6901));
 		assertTrue(ClubImpl.isManager(6911, 6901));
+		assertFalse(ClubImpl.isManager(690, 6901)); // only a part of manager 6900's id
 		assertEquals(0, ClubImpl.getClubRole(6900, 6901));
 		assertEquals(1, ClubImpl.getClubRole(6911, 6901));
-		ClubImpl.removeManager(6911, 6901);
+		assertTrue(ClubImpl.removeManager(6911, 6901));
 		assertEquals("6900", ClubImpl.getManagers(6901));
 		assertFalse(ClubImpl.isManager(6911, 6901));
 
