@@ -220,6 +220,7 @@ public class HistoryImpl {
             }
         } catch (Exception e) {
             log.error("getHistorySetListByType() error:" + e.getMessage());
+            sets = null;
         } finally {
             try {
                 if (ps != null) {
