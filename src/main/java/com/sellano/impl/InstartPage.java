@@ -36,7 +36,7 @@ public class InstartPage {
 				// Decodes as ISO8859_1, then reinterprets the bytes as GBK. On any failure the
 				// input is returned unchanged.
 				strCN = new String(URLDecoder.decode(strE, "ISO8859_1")
-						.getBytes(), "GBK");
+						.getBytes("ISO8859_1"), "GBK");
 			} catch (Exception e) {
 				log.error("getURLDecode(\"" + strE + "\") error:"
 						+ e.getMessage());
