@@ -31,7 +31,7 @@ public class LabelImpl {
 				flag = addItem(mid, label);
 			// If the label is already present, nothing is updated. flag stays false unless the row
 			// was just inserted.
-			if (labels.indexOf(label + ";") >= 0)
+			if ((";" + labels).indexOf(";" + label + ";") >= 0)
 				return flag;
 			flag = setLabels(mid, label + ";" + labels);
 		} catch (Exception e) {
@@ -104,6 +104,7 @@ public class LabelImpl {
 			}
 		} catch (Exception e) {
 			log.error("getLabels error:" + e.getMessage());
+			labels = null;
 		} finally {
 			try {
 				if (rs != null)
