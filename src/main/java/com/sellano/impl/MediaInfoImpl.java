@@ -1188,7 +1188,7 @@ public class MediaInfoImpl {
 					result = " newxiaoshuo.t_mp3info  ";
 				} else if (head.equals("200")) { //newxiaoshuo.t_bookinfo
 					result = " newxiaoshuo.t_bookinfo ";
-				} else if (head.length()==36) {
+				} else if (id.length()==36) {
 					//album.album
 					result = " album.album ";
 				} else if (head.equals("400")) {
