@@ -882,7 +882,7 @@ public class MemberImpl
       ps.clearParameters();
       if (count == 0)
       {
-        ps.clearParameters();
+        ps.close();
         sql = "select count(Id) from t_history where ( Type='31' or Type='11') and MemberId=?";
         ps = conn.prepareStatement(sql);
         ps.setLong(1, id);
@@ -901,7 +901,7 @@ public class MemberImpl
 
       if (count == 0)
       {
-        ps.clearParameters();
+        ps.close();
         sql = "select count(Id) from paypal where State='4' and MemberId=?";
         ps = conn.prepareStatement(sql);
         ps.setLong(1, id);
