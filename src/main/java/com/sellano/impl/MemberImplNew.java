@@ -601,6 +601,7 @@ public class MemberImplNew
             Member m = null;
             for (int i = 0; i < favoriteSet.size(); i++)
             {
+                m = null;
                 memberId = favoriteSet.get(i).getMemberId();
 
                 if (memberId > 0)
@@ -950,7 +951,7 @@ public class MemberImplNew
             // 计次产品
             if (count == 0)
             {
-                ps.clearParameters();
+                ps.close();
                 ps = conn
                         .prepareStatement("select count(Id) from t_history where ( Type='31' or Type='11') and MemberId=?");
                 ps.setLong(1, memberId);
@@ -969,7 +970,7 @@ public class MemberImplNew
             // paypal计费
             if (count == 0)
             {
-                ps.clearParameters();
+                ps.close();
                 ps = conn.prepareStatement("select count(Id) from paypal where State='4' and MemberId=?");
                 ps.setLong(1, memberId);
                 rs = ps.executeQuery();
@@ -1269,7 +1270,6 @@ public class MemberImplNew
         Member m = getMember(memberId);
         if (m != null && m.getPassword().equalsIgnoreCase(password))
         {
-            m = getMemberFormat(m);
             return m;
         }
         return null;
@@ -1610,7 +1610,7 @@ public class MemberImplNew
         result.setRank(ccMember.getRank());
         result.setPoints(ccMember.getPoints());
         result.setBonus(ccMember.getBonus());
-        result.setSanctumSpace(ccMember.getStudySpace() + ccMember.getExtraSpace());
+        result.setSanctumSpace(ccMember.getStudySpace());
         result.setExtraSpace(ccMember.getExtraSpace());
         result.setUsedSpace(ccMember.getUsedSpace());
         result.setVisitCount(ccMember.getVisitCount());
