@@ -268,7 +268,7 @@ public class MemberTrans {
      * @param memberId long
      * @param cardNo String
      */
-    public static boolean charge(long memberId,
+    public static synchronized boolean charge(long memberId,
                                  String cardNo) {
 
         String operInfo="利用充值卡充值(卡号:"+cardNo+")";
@@ -310,12 +310,12 @@ public class MemberTrans {
                 else
                     proc = true;
                 if (proc) {
-                	// A non-numeric agent id throws NumberFormatException here, before the card is
-                	// marked used or the charge logged.
-                	MemberImplNew.updateAgentId(memberId,Integer.parseInt(card.getAgentId()));
                     CardImpl.useCard(memberId, cardNo);
                     logTransaction(memberId, card.getPoints(), TRANS_DIRECTION_IN, TRANS_CHARGE,
                                    operInfo);
+                	// A non-numeric agent id throws NumberFormatException here, after the card is
+                	// marked used and the charge logged.
+                	MemberImplNew.updateAgentId(memberId,Integer.parseInt(card.getAgentId()));
                 }
             }
 
@@ -326,7 +326,7 @@ public class MemberTrans {
     
     
     
-    public static boolean chargeNew(long memberId,
+    public static synchronized boolean chargeNew(long memberId,
             String cardNo) {
     	// A trimmed number starting with 9 and 14 characters long is a month card. It is passed on
     	// untrimmed.
@@ -365,10 +365,10 @@ public class MemberTrans {
 				else
 					proc = true;
 				if (proc) {
-					MemberImplNew.updateAgentId(memberId,Integer.parseInt(card.getAgentId()));
 					NewCardImpl.useCard(memberId, cardNo);
 					logTransaction(memberId, card.getPoints(),
 							TRANS_DIRECTION_IN, TRANS_CHARGE, operInfo);
+					MemberImplNew.updateAgentId(memberId,Integer.parseInt(card.getAgentId()));
 				}
 			}
 
@@ -382,7 +382,7 @@ public class MemberTrans {
     /**
      * 包月点卡充值	
      */
-    public static boolean chargeMonth(long memberId,
+    public static synchronized boolean chargeMonth(long memberId,
             String cardNo) {
     	
     	String operInfo="利用包月充值卡充值(卡号:"+cardNo+")";
@@ -415,10 +415,10 @@ public class MemberTrans {
 				else
 					proc = true;
 				if (proc) {
-					MemberImplNew.updateAgentId(memberId,Integer.parseInt(card.getAgentId()));
 					MonthCardImpl.useCard(memberId, cardNo);
 					logTransaction(memberId, card.getPoints(),
 							TRANS_DIRECTION_IN, TRANS_CHARGE, operInfo);
+					MemberImplNew.updateAgentId(memberId,Integer.parseInt(card.getAgentId()));
 				}
 			}
 
@@ -491,7 +491,9 @@ public class MemberTrans {
                 "update "+ memberTableName+" set UsedSpace=UsedSPace+"+consumeSpace+",Points = Points-"+points+" where Id = ?");
             stmt.setLong(1, memberId);
             stmt.executeUpdate();
-            logTransaction(memberId, points, MemberTrans.TRANS_DIRECTION_OUT,MemberTrans.TRANS_BUY_BOOK,info);
+            Member member = MemberImplNew.getMember(memberId);
+            if (member != null)
+                logTransaction(memberId, new Date(), points, member.getPoints(), MemberTrans.TRANS_DIRECTION_OUT,MemberTrans.TRANS_BUY_BOOK,info);
            
         } catch (Exception ex) {
         	log.error("consume error:"+ex.toString());
