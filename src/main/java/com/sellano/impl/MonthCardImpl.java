@@ -182,7 +182,7 @@ public class MonthCardImpl
         return maxcode;
     }
 
-    public static void generateCard( int cardnum, int point, int interval,
+    public synchronized static void generateCard( int cardnum, int point, int interval,
                                      int GivenSpace, int GivenDays, String agid, int price)
     {
         if( cardnum > 1000000 )
@@ -219,7 +219,7 @@ public class MonthCardImpl
             for( int i=0; i<spare; i++ )
             {
                sn[index] = new Integer( iMaxcode ).toString();
-               code[cardnum - index + spare - 1] = sn[index];
+               code[cardnum - index + vanish - 1] = sn[index];
                iMaxcode++;
                passw[index] = Convert.randStringNew();
                index += 1;
@@ -360,9 +360,7 @@ public class MonthCardImpl
             ps.setInt( 2, Convert.getDateMonth( new Date() ) );
             ps.setInt( 3, CARD_AVAILABLE );
             ps.setString( 4, cardcode );
-            ps.executeUpdate();
-
-            bResult = true;
+            bResult = ps.executeUpdate() > 0;
         }
         catch( Exception e )
         {
