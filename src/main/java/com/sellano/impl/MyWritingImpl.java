@@ -102,6 +102,7 @@ public class MyWritingImpl {
 			if(rs!=null) rs.close();
 		}catch(Exception e){
 			log.error("getMyWritingSet() error:"+e.toString());
+			myWritingSet = null;
 		}
 		finally{
 			try{
@@ -163,7 +164,7 @@ public class MyWritingImpl {
 		return myWritingSet;
 	}
 
-	public static void addMyWriting(MyWriting myWriting){
+	public static boolean addMyWriting(MyWriting myWriting){
 		Connection conn=null;
 		PreparedStatement ps=null;
 		String sql="";
@@ -171,7 +172,7 @@ public class MyWritingImpl {
 		try{
 			conn = DbUtil.getInstance().getSellanoConnection();
 			if(conn==null){
-				return;
+				return false;
 			}
 			
 			sql="insert into mywriting (Id,MemberId,Kind,Title,Content,Keyword,Level,StsDate,Sts) values (null,?,?,?,?,?,?,NOW(),'A')";
@@ -183,9 +184,10 @@ public class MyWritingImpl {
 			ps.setString(5, myWriting.getKeyword());
 			ps.setString(6, myWriting.getLevel());
 			ps.executeUpdate();
+			return true;
 		}catch(Exception e){
 			log.error("addMyWriting error:"+e.toString());
-			return;
+			return false;
 		}
 		finally{
 			try{
@@ -195,7 +197,7 @@ public class MyWritingImpl {
 		}
 	}
 	
-	public static void delMyWriting(MyWriting myWriting){
+	public static boolean delMyWriting(MyWriting myWriting){
 		Connection conn=null;
 		PreparedStatement ps=null;
 		String sql="";
@@ -203,16 +205,17 @@ public class MyWritingImpl {
 		try{
 			conn = DbUtil.getInstance().getSellanoConnection();
 			if(conn==null){
-				return;
+				return false;
 			}
 			
 			sql="delete from mywriting where Id=? ";
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, myWriting.getId());
 			ps.executeUpdate();			
+			return true;
 		}catch(Exception e){
 			log.error("delMyWriting() error:"+e.toString());
-			return;
+			return false;
 		}
 		finally{
 			try{
