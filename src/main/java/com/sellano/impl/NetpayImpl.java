@@ -62,7 +62,7 @@ public class NetpayImpl {
 		return bResult;
 	}
 	
-	public static int addItem(Netpay aNetpay, Product product, long memberId){
+	public static synchronized int addItem(Netpay aNetpay, Product product, long memberId){
 		Connection dbConn = null;
 		PreparedStatement ps = null;
 		int bResult = 0;
@@ -126,7 +126,7 @@ public class NetpayImpl {
 			conn = DbUtil.getInstance().getSellanoConnection();
 			if(conn == null) return false;
 			
-			sql = "select count(v_oid) from netpayment where v_oid like ?";
+			sql = "select count(v_oid) from netpayment where v_oid = ?";
 			ps = conn.prepareStatement(sql);
 			ps.setString(1, v_oid);
 			// 执行查询
