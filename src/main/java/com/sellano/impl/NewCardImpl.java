@@ -47,10 +47,11 @@ public class NewCardImpl {
 		String tmpNewSeria="";
 		String newSeria="";
 		String[] CurParm=getCurParm();
+		if (CurParm==null) return;
 		tableName = CurParm[0];
 		seria = CurParm[1];
-		// An insert that fails leaves i unchanged, so the same serial is tried again with a fresh
-		// random password. Only 8-character serials are inserted.
+		// An insert that fails, or a serial that is not 8 characters, ends the batch early.
+		// Only 8-character serials are inserted.
 		while (i<NumCard){
 			// Serials are consecutive from the base returned by getCurParm. For example, base
 			// "10000005" with i=3 gives "10000008", which goes to table newcard10.
@@ -69,8 +70,8 @@ public class NewCardImpl {
 					CardNoList[i]=Convert.getLengString(StartCardNo+"",8,"0");
 					i ++ ;
 					StartCardNo++;
-				}
-			}
+				} else break;
+			} else break;
 		
 		}
 		// The card file pairs each card number with its code. The code file lists the codes alone,
@@ -91,6 +92,7 @@ public class NewCardImpl {
 		ResultSet RetCard = null;
 		//根据序列号获得表名
 		String tableName="";
+		if (cardCodePwd.length()<2) return null;
 		tableName=getTableName(cardCodePwd);
 		//表名只能由数字序列号组成
 		if (!tableName.matches("newcard[0-9]{2}")) return null;
@@ -381,7 +383,8 @@ public class NewCardImpl {
 			try {
 				if (ut != null)
 					ut.close();
-				rs.close();
+				if (rs != null)
+					rs.close();
 				if (con != null)
 					con.close();
 			} catch (Exception e) {
