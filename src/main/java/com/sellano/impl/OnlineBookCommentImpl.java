@@ -289,8 +289,7 @@ public class OnlineBookCommentImpl {
 			sqlstr = "delete from issue.usercmt where id = " + id;
 			
 			pstmt = conn.prepareStatement(sqlstr);
-			pstmt.executeUpdate();
-			isDelete = true;
+			isDelete = pstmt.executeUpdate() > 0;
 		} catch (Exception ex) {
 			log.error("delOnlineBookCmt error:" + ex.getMessage());
 		} finally {
