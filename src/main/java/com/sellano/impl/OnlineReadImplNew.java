@@ -355,7 +355,7 @@ public class OnlineReadImplNew {
      */
     public static OnlineBookSetList getSpecialBooksList (int webId, int classId, int page, int pageSize, int sortId, int sortType) {
         String writerId = getWriters (classId);
-        String condition = " where UserID not in " + writerId;
+        String condition = (writerId == null || writerId.trim ().equals ("()")) ? "" : " where UserID not in " + writerId;
         return getBooksList (webId, condition, page, pageSize, sortId, sortType);
     }
 
