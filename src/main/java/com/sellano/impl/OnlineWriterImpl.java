@@ -374,7 +374,9 @@ public class OnlineWriterImpl
 
 	public static String[] getPennames(long iMemberId)
 	{
-		String penname = getPenname(iMemberId).trim();
+		String penname = getPenname(iMemberId);
+		if(penname == null) penname = "";
+		penname = penname.trim();
 		return penname.split(",");
 	}
 
@@ -473,7 +475,8 @@ public class OnlineWriterImpl
 	public static void addPenname(long iMemberId, String sPenname)
 	{
 		String penname = getPenname(iMemberId);
-		if(penname.indexOf(sPenname) >= 0) return;
+		if(penname == null) penname = "";
+		if(("," + penname.trim() + ",").indexOf("," + sPenname + ",") >= 0) return;
 		if(penname.trim().equals(""))
 			penname = sPenname;
 		else
@@ -539,9 +542,9 @@ public class OnlineWriterImpl
 		{
 			conn = DbUtil.getInstance().getSellanoConnectionRead();
 			if(conn == null) return null;
-			sSql = (new StringBuilder("select ")).append(COLS).append(" from comwriter.writer ").append(" where fromip like ? ").toString();
+			sSql = (new StringBuilder("select ")).append(COLS).append(" from comwriter.writer ").append(" where find_in_set(?, fromip) > 0 ").toString();
 			ps = conn.prepareStatement(sSql);
-			ps.setString(1, (new StringBuilder("%")).append(sIp).append("%").toString());
+			ps.setString(1, sIp);
 			rs = ps.executeQuery();
 			if(rs != null && rs.next())
 				writer = new OnlineWriter(rs.getLong("memberid"), rs.getString("name"), rs.getString("penname"), rs.getInt("sex"), rs.getInt("age"), rs.getString("telphone"), rs.getString("mobile"), rs.getString("email"), rs.getString("address"), rs.getTimestamp("accredittime"), rs.getInt("state"), rs.getInt("protect"), rs.getInt("confidence"), rs.getInt("publishid"), rs.getString("fromip"));
@@ -588,9 +591,9 @@ public class OnlineWriterImpl
 		{
 			conn = DbUtil.getInstance().getSellanoConnectionRead();
 			if(conn == null) return null;
-			sSql = (new StringBuilder("select ")).append(COLS).append(" from comwriter.writer ").append(" where fromip like ? ").toString();
+			sSql = (new StringBuilder("select ")).append(COLS).append(" from comwriter.writer ").append(" where find_in_set(?, fromip) > 0 ").toString();
 			ps = conn.prepareStatement(sSql);
-			ps.setString(1, (new StringBuilder("%")).append(sIp).append("%").toString());
+			ps.setString(1, sIp);
 			for(rs = ps.executeQuery(); rs != null && rs.next();)
 				writers.add(new OnlineWriter(rs.getLong("memberid"), rs.getString("name"), rs.getString("penname"), rs.getInt("sex"), rs.getInt("age"), rs.getString("telphone"), rs.getString("mobile"), rs.getString("email"), rs.getString("address"), rs.getTimestamp("accredittime"), rs.getInt("state"), rs.getInt("protect"), rs.getInt("confidence"), rs.getInt("publishid"), rs.getString("fromip")));
 
@@ -681,18 +684,13 @@ public class OnlineWriterImpl
 		{
 			conn = DbUtil.getInstance().getSellanoConnection();
 			if(conn == null) return false;
-			String fromIp = getFromIp(vo.getMemberId());
-			if(fromIp.indexOf(sIp) < 0)
-			{
-				fromIp += sIp + ",";
-				sSql = (new StringBuilder("update comwriter.writer set fromip = ? ")).append(" where memberid = ?  and penname = ? ").toString();
-				ps = conn.prepareStatement(sSql);
-				ps.setString(1, fromIp);
-				ps.setLong(2, vo.getMemberId());
-				ps.setString(3, vo.getPenName());
-				ps.executeUpdate();
-				isModify = true;
-			}
+			sSql = (new StringBuilder("update comwriter.writer set fromip = concat(ifnull(fromip, ''), ?) ")).append(" where memberid = ?  and penname = ? ").append(" and find_in_set(?, ifnull(fromip, '')) = 0 ").toString();
+			ps = conn.prepareStatement(sSql);
+			ps.setString(1, sIp + ",");
+			ps.setLong(2, vo.getMemberId());
+			ps.setString(3, vo.getPenName());
+			ps.setString(4, sIp);
+			isModify = ps.executeUpdate() > 0;
 		}
 		catch(Exception ce)
 		{

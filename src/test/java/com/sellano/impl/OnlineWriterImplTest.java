@@ -42,6 +42,6 @@ public class OnlineWriterImplTest {
 		vo.setPenName("Pen4002,Second4002");
 		assertTrue(OnlineWriterImpl.addFromIp(vo, "10.0.0.3"));
 		assertEquals("10.0.0.2,10.0.0.3,", OnlineWriterImpl.getFromIp(4002));
-		assertEquals(4002, OnlineWriterImpl.getWriterFromIp("%10.0.0.3%").getMemberId());
+		assertEquals(4002, OnlineWriterImpl.getWriterFromIp("10.0.0.3").getMemberId());
 	}
 }
