@@ -125,6 +125,7 @@ public class PersonMessageImpl
         }catch(Exception ex)
         {
             log.error("getPersonMessageSet error:"+ex.getMessage());
+            mSet = null;
         }finally
         {
             try
@@ -187,8 +188,10 @@ public class PersonMessageImpl
         }
     }
     
-    public static void deleteMessage(String[] msgId)
+    public static boolean deleteMessage(String[] msgId)
     {
+        if(msgId.length==0)
+            return false;
         Connection con = null;
         PreparedStatement ps = null;
         String sql = "";
@@ -204,15 +207,17 @@ public class PersonMessageImpl
             }
             con = DbUtil.getInstance().getNewSellanoConnection();
             if(con==null)
-                return;
+                return false;
             sql = "delete from t_message where " + sv;
             ps = con.prepareStatement(sql);
             for(int i=0;i<msgId.length;i++)
                 ps.setString(i+1, msgId[i]);
             ps.executeUpdate();
+            return true;
         }catch(Exception ex)
         {
             log.error("deleteMessage(String[]) error:"+ex.getMessage());
+            return false;
         }finally
         {
             try
@@ -285,7 +290,7 @@ public class PersonMessageImpl
         }
     }
     
-    public static void saveMessage(PersonMessage pm)
+    public static boolean saveMessage(PersonMessage pm)
     {
         Connection con = null;
         PreparedStatement ps = null;
@@ -294,7 +299,7 @@ public class PersonMessageImpl
         {
             con = DbUtil.getInstance().getNewSellanoConnection();
             if(con==null)
-                return;
+                return false;
             sql = "insert into t_message (Id,Version,Type,SendId,SendName,RecvId,RecvName,SendTime," +
                   "Content,title,State,Position) " +
                   "values (null,?,?,?,?,?,?,now(),?,?,'A',0)";
@@ -308,9 +313,11 @@ public class PersonMessageImpl
             ps.setString(7,pm.getContent());
             ps.setString(8,pm.getTitle());
             ps.executeUpdate();
+            return true;
         }catch(Exception ex)
         {
             log.error("saveMessage() error:"+ex.getMessage());
+            return false;
         }finally
         {
             try
