@@ -38,9 +38,9 @@ public class ProductImpl {
 			}
 		}catch(Exception e){
 			log.error("getProductSetByAgent error:" + e.toString());
-			// On a query or read failure the set is still returned, possibly holding the rows
-			// added before the error, so callers cannot tell a failure from a short list.
-			return result;
+			// On a query or read failure null is returned, as when no connection is available,
+			// so callers can tell a failure from a short list.
+			return null;
 		}finally{
 			try{
 				if(rs != null){
