@@ -410,6 +410,7 @@ public class SanctumCommentImpl {
 		String tableName = "",sql ="";
 		int row = 0;
 		boolean result = false;
+		boolean failed = false;
 		try {
 			connection = DbUtil.getInstance().getSellanoConnectionRead();
 			if (connection == null) {
@@ -430,7 +431,8 @@ public class SanctumCommentImpl {
 						m = MemberImpl.getMember(row);
 						if(m!=null)
 						{
-							result = addItem(new SanctumComment(row,0,"系统发送",m.getEmail(),ip,context));
+							if(!addItem(new SanctumComment(row,0,"系统发送",m.getEmail(),ip,context))) failed = true;
+							result = !failed;
 						}
 					}
 					if(rs!=null)
@@ -438,6 +440,8 @@ public class SanctumCommentImpl {
 						rs.close();
 						rs=null;
 					}
+					ps.close();
+					ps=null;
 				}
 			}
 		} catch (Exception e) {
