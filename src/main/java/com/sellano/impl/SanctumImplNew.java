@@ -165,8 +165,8 @@ public class SanctumImplNew {
 		s.setName(f.getTitle());
 		s.setParentId(0);// 父书符
 		s.setIntroduction(f.getIntroduction());
-		// State takes the access level unchanged, while formatBookShelf adds one on the way back.
-		s.setState(f.getAccessLevel());
+		// State is the access level minus one, and formatBookShelf adds one on the way back.
+		s.setState(f.getAccessLevel() - 1);
 		return s;
 	}
 
@@ -467,10 +467,8 @@ public class SanctumImplNew {
 	}
 
 	public static void moveBook(long memberid, long shelfid, String bookid) {
-		// The favorite must exist, because get's result is dereferenced directly. moveResource
-		// returns false in that case instead.
-		CCFavoriteImpl.moveShelf(CCFavoriteImpl.get((int)memberid,
-				CCFavoriteImpl.getUUID(bookid)).getFavoriteId(), (int)shelfid);
+		// A book that is not a favorite is skipped; moveResource returns false in that case.
+		moveResource(memberid, bookid, 0, (int)shelfid);
 	}
 
 	public static void moveBook(long memberid, long shelfid, String[] bookids) {

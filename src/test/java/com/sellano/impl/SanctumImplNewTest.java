@@ -33,11 +33,11 @@ public class SanctumImplNewTest {
 		s.setIntroduction("我的小说");
 		s.setAccessLevel(1);
 		SanctumImplNew.addShelf(s);
-		BookShelfSet shelves = SanctumImplNew.getBookShelfSet(6950, 2);
+		BookShelfSet shelves = SanctumImplNew.getBookShelfSet(6950, 1);
 		assertEquals(1, shelves.size());
 		BookShelf shelf = shelves.next();
 		assertEquals("小说", shelf.getTitle());
-		assertEquals(2, shelf.getAccessLevel());
+		assertEquals(1, shelf.getAccessLevel());
 		long shelfId = shelf.getId();
 		SanctumImplNew.updateShelfIntro(6950, shelfId, "新简介");
 		SanctumImplNew.updateShelfIntro(6951, shelfId, "别人的");
