@@ -674,7 +674,10 @@ public class UsedBookImpl {
 						realSpace=MediaInfoImpl.getRealSpace(mediaInfo);
 						// The buyer pays the full price and the seller gets price minus tax; price
 						// 50 and tax 5 charge the buyer 50 and credit the seller 45.
-						if(member.getPoints()<book.getPrice()){//点数不足
+						if(totalSpace<usedSpace+realSpace){ //空间大小不足
+							rs=4;
+							UsedBookImpl.resetUsedBook(book);
+						}else if(member.getPoints()<book.getPrice()){//点数不足
 							rs=6;
 							UsedBookImpl.resetUsedBook(book);
 						}else{
