@@ -304,6 +304,7 @@ public class UserTagsImpl {
 			// "limit 40,20", which skips 40 rows and returns the next 20.
 			SQL = "select ResourceId,Type,Tag,Times,ProviderId from newxiaoshuo.t_usertags where ResourceId = ?  " + 
 					"limit " + (currentPage-1) * displayRows + "," + displayRows;
+			ps.close();
 			ps = conn.prepareStatement(SQL);
 			ps.setString(1,resourceId);
 			rs1 = ps.executeQuery();
@@ -362,6 +363,7 @@ public class UserTagsImpl {
 			if(currentPage < 1) currentPage = 1;
 			SQL = "select ResourceId,Type,Tag,Times,ProviderId from newxiaoshuo.t_usertags where Tag = ?  " + 
 					"limit " + (currentPage-1) * displayRows + "," + displayRows;
+			ps.close();
 			ps = conn.prepareStatement(SQL);
 			ps.setString(1,tag);
 			rs1 = ps.executeQuery();
