@@ -69,7 +69,7 @@ public class VolumeImpl
 			if (conn == null)
 				return null;
 			
-			pStmt = conn.prepareStatement( "select max(Id) from volumeinfo");
+			pStmt = conn.prepareStatement( "select Id from volumeinfo order by CAST(SUBSTRING_INDEX(Id, ':', -1) AS UNSIGNED) desc limit 1");
 			rs = pStmt.executeQuery();
 			if (rs != null && rs.next())
 			{
@@ -302,11 +302,11 @@ public class VolumeImpl
 			if(conn == null)
 				return false;
 			
-			pStmt = conn.prepareStatement( "UPDATE volumeinfo SET Content = ? WHERE Id = ?");
+			pStmt = conn.prepareStatement( "UPDATE volumeinfo SET Content = ? WHERE Id = ? AND Content = ?");
 			pStmt.setString(1, advanceRsc);
 			pStmt.setString(2, Id);
-			pStmt.executeUpdate();
-			ret = true;
+			pStmt.setString(3, resourceIds);
+			ret = pStmt.executeUpdate() > 0;
 		} catch(Exception e){
 			log.error("delResource(\"" + Id + "\") error:" + e.toString());
 		}
@@ -364,11 +364,11 @@ public class VolumeImpl
 			if(conn == null)
 				return false;
 			
-			pStmt = conn.prepareStatement( "UPDATE volumeinfo SET Content = ? WHERE Id = ?");
+			pStmt = conn.prepareStatement( "UPDATE volumeinfo SET Content = ? WHERE Id = ? AND Content = ?");
 			pStmt.setString(1, advanceRsc);
 			pStmt.setString(2, Id);
-			pStmt.executeUpdate();
-			ret = true;
+			pStmt.setString(3, resourceIds);
+			ret = pStmt.executeUpdate() > 0;
 		} catch(Exception e){
 			log.error("delResource(\"" + Id + "\") error:" + e.toString());
 		}
