@@ -65,7 +65,7 @@ public class JNetImpl {
 				
 				// 保存交易记录
 				sql_alternate = "INSERT INTO t_history (MemberId, TransTime, Amount, Balance, Direction, Type, Description) VALUES (?,now(),?,?,?,?,?)";
-				ps.clearParameters();
+				ps.close();
 				ps = conn.prepareStatement(sql_alternate);
 				
 				ps.setLong(1, jnet.getMemberId());
@@ -78,6 +78,7 @@ public class JNetImpl {
 			}
 		} catch (Exception e) {
 			log.error("paySuccess error:" + e.toString());
+			result = -1;
 		} finally {
 			try {
 				if (ps != null && ps!= null)
