@@ -318,6 +318,8 @@ public class MobileImpl {
 	 */
 	public static int processService() {
 		MobileSet mbs = MobileImpl.getPayMobileSet();
+		if (mbs == null)
+			return 0;
 		int total = mbs.getSize();
 		while (mbs.hasNext()) {
 			MobileImpl.giveService(mbs.next());
@@ -469,6 +471,9 @@ public class MobileImpl {
 				}
 				if (ps2 != null) {
 					ps2.close();
+				}
+				if (ps3 != null) {
+					ps3.close();
 				}
 				if (conn != null) {
 					conn.close();
