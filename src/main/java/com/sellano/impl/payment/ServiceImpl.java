@@ -81,6 +81,7 @@ public class ServiceImpl {
 			}
 		} catch (Exception ex) {
 			log.error("getServiceSet(\""+agentId+"\") error:" + ex.toString());
+			serviceSet = null;
 		} finally {
 			try {
 				if (ps != null)
