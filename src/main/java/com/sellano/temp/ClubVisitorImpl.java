@@ -453,6 +453,10 @@ public class ClubVisitorImpl {
     }
         
     public static ClubVisitor getItem(long memberid,int clubid){
+        return getItem(memberid, clubid, new boolean[1]);
+    }
+
+    private static ClubVisitor getItem(long memberid,int clubid,boolean[] failed){
         Connection con  = null;
         PreparedStatement ps=null;  
         ResultSet rs = null;
@@ -470,6 +474,7 @@ public class ClubVisitorImpl {
                 o = new ClubVisitor(rs.getLong("MemberId"),rs.getString("IP"),rs.getTimestamp("VisitTime"),rs.getInt("Count"),rs.getInt("State"),rs.getInt("ClubId"));
             }
         }catch(Exception e){
+        	failed[0] = true;
         	log.error("getItem error:"+e.getMessage());
         }finally{
         	try{
@@ -627,7 +632,9 @@ public class ClubVisitorImpl {
     public static void visit(long memberid,String ip,int clubid){
         if(memberid <= 0 && ip ==null)return;
         if(memberid>0){
-            ClubVisitor o = ClubVisitorImpl.getItem(memberid, clubid);
+            boolean[] failed = new boolean[1];
+            ClubVisitor o = ClubVisitorImpl.getItem(memberid, clubid, failed);
+            if(failed[0]) return;
             if(o == null){
                 ClubVisitorImpl.addItem(memberid, ip, clubid);
             }else {
