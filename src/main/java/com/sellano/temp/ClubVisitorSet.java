@@ -14,7 +14,7 @@ public class ClubVisitorSet extends ArrayList {
 	}
 
 	/**
-	 * Only this add and the typed remove change the size counter that hasNext compares against.
+	 * Only this add and the typed remove change the size counter returned by getSize.
 	 */
 	public void add(ClubVisitor obj) {
 		super.add(obj);
@@ -33,7 +33,7 @@ public class ClubVisitorSet extends ArrayList {
 	}
 
 	public boolean hasNext() {
-		if (position < size) {
+		if (position < super.size()) {
 			// has next, position not equal to size
 			return true;
 		} else {
