@@ -339,6 +339,7 @@ public static boolean updateApplicationByUser(int id,long fmId,String tName, Str
 		        preStmt = conn.prepareStatement(sql);
 		        preStmt.setInt(1,id);
 		        preStmt.executeUpdate();
+               preStmt.close();
                sql="select fmemberId,state,fmemberName,admindescription from newxiaoshuo.family where id=?";
                preStmt = conn.prepareStatement(sql);
 		       preStmt.setLong(1,id);
@@ -366,7 +367,7 @@ public static boolean updateApplicationByUser(int id,long fmId,String tName, Str
 		                            messageService.add(mMessageinfo);   
 		                          }
                             }
-                            else if(rs.getInt("state")==0)
+                            else if(rs.getInt("state")==0 && messageService!=null)
                             {
                                     String xMB="贤人家族申请通知";
    	                                String xDB="<font color='blue'>管理员已经<font color='red'><b>拒绝</b></font>"+"<font color='blue'>了您加入贤人家族的申请</font>";
