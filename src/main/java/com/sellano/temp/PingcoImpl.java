@@ -11,6 +11,7 @@ import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -71,7 +72,7 @@ public class PingcoImpl {
 									  " RegisterDate, LastLoginDate,PayDate, Points"
 									  + ", FeeType, FreeAmount, Freezed,"
 									  +
-									  "SanctumTable,Intro,Sign"
+									  "SanctumTable,Intro,Mobile,Sign"
 									  +
 									  ") VALUES (NULL, "
 									  + "?, ?, ?, ?,"
@@ -79,8 +80,8 @@ public class PingcoImpl {
 									  + " Now(), Now(),Now(), ?,"
 									  + " ?, 0, 0,"
 									  +
-									  "?,?,?)"
-					);
+									  "?,?,?,?)",
+					Statement.RETURN_GENERATED_KEYS);
 
 			ps.setString(1, member.getName());
 			ps.setString(2, member.getPassword());
@@ -92,9 +93,15 @@ public class PingcoImpl {
 			ps.setInt(8, member.getFeeType());
 			ps.setString(9, SysInfoImpl.getValue(1, "sanctuminfo"));
 			ps.setString(10, member.getIntro());
-			ps.setString(11, member.getSign());
+			ps.setString(11, member.getMobile());
+			ps.setString(12, member.getSign());
 
 			ps.executeUpdate();
+			ResultSet keys = ps.getGeneratedKeys();
+			if (keys.next()) {
+				member.setId(keys.getLong(1));
+			}
+			keys.close();
 			ret = 1;
 		}
 		catch (Exception e) {
@@ -119,7 +126,6 @@ public class PingcoImpl {
 			}
 		}
 		if (ret == 1) {
-			member.setId(MemberImplNew.getMaxId("member10"));
 			return member;
 		}
 		else {
@@ -180,8 +186,8 @@ public class PingcoImpl {
 									  + " Now(), Now(),Now(), ?,"
 									  + " ?, 0, 0,"
 									  +
-									  "?,?,?,?)"
-					);
+									  "?,?,?,?)",
+					Statement.RETURN_GENERATED_KEYS);
 
 			ps.setString(1, member.getName());
 			ps.setString(2, member.getPassword());
@@ -197,6 +203,11 @@ public class PingcoImpl {
 			ps.setString(12, member.getSign());
 
 			ps.executeUpdate();
+			ResultSet keys = ps.getGeneratedKeys();
+			if (keys.next()) {
+				member.setId(keys.getLong(1));
+			}
+			keys.close();
 			ret = 1;
 		}
 		catch (Exception e) {
@@ -221,7 +232,6 @@ public class PingcoImpl {
 			}
 		}
 		if (ret == 1) {
-			member.setId(MemberImplNew.getMaxId("member10"));
 			return member;
 		}
 		else {
@@ -247,6 +257,7 @@ public class PingcoImpl {
 			ps.setString(1, pingcoId);
 			ps.setLong(2, myId);
 			ps.executeUpdate();
+			ret = true;
 		}
 		catch (Exception e) {
 			log.error("setPingcoId error:" + e.toString());
@@ -290,6 +301,7 @@ public class PingcoImpl {
 			ps.setString(1, pingcoId);
 			ps.setString(2, mobileNumber);
 			ps.executeUpdate();
+			ret = true;
 		}
 		catch (Exception e) {
 			log.error("setPingcoId error:" + e.toString());
@@ -336,6 +348,7 @@ public class PingcoImpl {
 			ps.setString(2, pingcoId);
 			ps.setLong(3, myId);
 			ps.executeUpdate();
+			ret = true;
 		}
 		catch (Exception e) {
 			log.error("setPingcoId error:" + e.toString());
@@ -518,6 +531,9 @@ public class PingcoImpl {
 			
 			String[] tableNames = MemberImplNew.getMemberTableName();
 			for (int i = 0; i < tableNames.length; i++) {
+				if (ps != null) {
+					ps.close();
+				}
 				ps = conn
 						.prepareStatement("select Id,Name,Password,Email,MobileNumber,SanctumName,SanctumSpace,Bonus,Rank,RegisterDate,LastLoginDate,PayDate,Points,Funds,FeeType,FreeAmount,Freezed,SanctumTable,Intro,UsedSpace,type,AgentId,Limitation,ClubTable,Sex,Birthday,Country,City,Qq,Tel,Mobile,PaperType,PaperNum,Sign from " + tableNames[i]+" where Mobile = ?");
 				ps.setString(1, myId);
@@ -619,6 +635,9 @@ public class PingcoImpl {
 			
 			String[] tableNames = MemberImplNew.getMemberTableName();
 			for (int i = 0; i < tableNames.length; i++) {
+				if (ps != null) {
+					ps.close();
+				}
 				ps = conn
 						.prepareStatement("select Id,Name,Password,Email,MobileNumber,SanctumName,SanctumSpace,Bonus,Rank,RegisterDate,LastLoginDate,PayDate,Points,Funds,FeeType,FreeAmount,Freezed,SanctumTable,Intro,UsedSpace,type,AgentId,Limitation,ClubTable,Sex,Birthday,Country,City,Qq,Tel,Mobile,PaperType,PaperNum,Sign from " + tableNames[i]+" where MobileNumber = ?");
 				ps.setString(1, myId);
