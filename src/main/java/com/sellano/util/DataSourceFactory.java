@@ -56,7 +56,7 @@ public class DataSourceFactory {
 	 * Each pool is built on first request and cached in its field. Host and credentials are read
 	 * from Globals only at that moment, so later changes to Globals do not reach an existing pool.
 	 */
-	private DataSource getDataSource(int type) {
+	private synchronized DataSource getDataSource(int type) {
 		switch (type) {
 		case DS_SELLANO:
 			if (sellanoDS == null) {
@@ -127,7 +127,7 @@ public class DataSourceFactory {
 		}
 	}
 
-	public static DataSourceFactory getInstance() {
+	public static synchronized DataSourceFactory getInstance() {
 		if (null == instance) {
 			instance = new DataSourceFactory();
 		}
