@@ -92,7 +92,7 @@ public class DateUtil {
 	}
 
 	/**
-	 * The date's toString text is placed inside the SQL. On an SQLException or an empty result the
+	 * The date's year-month-day text is placed inside the SQL. On an SQLException or an empty result the
 	 * return is "".
 	 */
 	public static String getStrDate(Date lll) {
@@ -104,7 +104,7 @@ public class DateUtil {
 		try {
 			dbConnection = DbUtil.getInstance().getSellanoConnection();
 			dbPreparedStatement = dbConnection
-					.prepareStatement("select date_format('" + lll
+					.prepareStatement("select date_format('" + getDateFormat(lll)
 							+ "','%Y-%m-%d') as ddd");
 			rs = dbPreparedStatement.executeQuery();
 			if (rs != null && rs.next()) {
@@ -118,10 +118,13 @@ public class DateUtil {
 
 		finally {
 			try {
-				rs.close();
-				dbPreparedStatement.close();
+				if (rs != null)
+					rs.close();
+				if (dbPreparedStatement != null)
+					dbPreparedStatement.close();
 				dbPreparedStatement = null;
-				dbConnection.close();
+				if (dbConnection != null)
+					dbConnection.close();
 				dbConnection = null;
 			} catch (Exception localException) {
 			}
