@@ -32,6 +32,7 @@ public class FlashBookService {
 		FileUtil.createPathByFileName(filename);
 		File file = new File(filename);
 		FileOutputStream out = new FileOutputStream(file);
+		try {
 		//1、章节名索引，每页输出line条章节名
 		String info;
 		for (int i = 1; i <= chapters.length; i++) {
@@ -83,7 +84,9 @@ public class FlashBookService {
 			out.write( "&".getBytes(encode) );
 		}
 		out.flush();
-		out.close(); // 关闭输出流
+		} finally {
+			out.close(); // 关闭输出流
+		}
 		//删除最后一个&号
 		update( filename );
 	}
@@ -100,6 +103,7 @@ public class FlashBookService {
 			if( (int)c==13 ){	//换行符
 				line_count++;
 				line_count++;
+				line_length = 0;
 			}
 			if( (int)c==10 || (int)c==13 ){	//换行符
 			}else{
