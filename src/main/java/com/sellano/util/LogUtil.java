@@ -92,8 +92,8 @@ public class LogUtil {
 		
 		if (lastout == null)
 		{
-			lastout = touchfile();
 			lock = false;
+			lastout = touchfile();
 			return lastout;
 		}
 		
@@ -279,7 +279,7 @@ public class LogUtil {
 	 * Ignores a title already present as "[title]" in the buffered records. Once full, add also
 	 * returns without recording anything.
 	 */
-	public static void add(long uid, String title, int type, String remark){
+	public static synchronized void add(long uid, String title, int type, String remark){
 		if (lock){
 			return;
 		}
@@ -334,7 +334,7 @@ public class LogUtil {
 		}
 	}
 	
-	public static void add(String buffer)
+	public static synchronized void add(String buffer)
 	{
 		if (lock)
 			return;
@@ -524,11 +524,21 @@ public class LogUtil {
 	  }
 	  
 	  i = 0;
+	  try {
 	  while((newStr=d_BR.readLine()) != null ) {
 		  ret[i++] = newStr;
 	  }
 	  
+	  } finally {
 	  d_BR.close(); 
+	  process.getOutputStream().close();
+	  process.getErrorStream().close();
+	  try {
+		  process.waitFor();
+	  } catch (InterruptedException e) {
+		  Thread.currentThread().interrupt();
+	  }
+	  }
 	  return ret;
 	}	
 }
