@@ -21,7 +21,7 @@ public class ProxoolFactory {
 		Running = true;
 	}
 	
-	public static ProxoolFactory getInstance() throws ProxoolException {
+	public static synchronized ProxoolFactory getInstance() throws ProxoolException {
 		if (null == instance) {
 			instance = new ProxoolFactory();
 		}
