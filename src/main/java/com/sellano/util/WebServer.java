@@ -257,16 +257,16 @@ public final class WebServer {
 		if( s == null )return null;
 		for(; i < s.length(); i++)
 		{
-			if( s.charAt(i) == '%' && s.charAt(i + 1) != 'u' )
+			if( s.charAt(i) == '%' && i + 2 < s.length() && s.charAt(i + 1) != 'u' )
 			{
 				int j = Integer.parseInt(String.valueOf(s.charAt(i + 1))
 						+ String.valueOf( s.charAt(i + 2) ), 16);
-				if( j >= 0x80 && j <= 0xfe )
+				if( j >= 0x80 && j <= 0xfe && i + 3 < s.length() )
 				{
 					abyte[0] = (byte)j;
 					i += 3;
 					int k;
-					if( s.charAt(i) == '%' )
+					if( s.charAt(i) == '%' && i + 2 < s.length() )
 					{
 						k = Integer.parseInt( String.valueOf(s.charAt(i + 1))
 								+ String.valueOf( s.charAt(i + 2) ), 16 );
@@ -283,7 +283,7 @@ public final class WebServer {
 					i += 2;
 				}
 			}
-			else if (s.charAt(i) == '%' && s.charAt(i + 1) == 'u')
+			else if (s.charAt(i) == '%' && i + 5 < s.length() && s.charAt(i + 1) == 'u')
 			{
 				stringbuffer.setLength(0);
 				stringbuffer.append(s.charAt(i+2));
@@ -524,14 +524,14 @@ public final class WebServer {
 
 	public void flush() {
 		if(charSet!=null){
-			response.setContentType(contentType+":charset="+charSet);
+			response.setContentType(contentType+";charset="+charSet);
 		}else{
 			response.setContentType(contentType);
 		}
 		try{
 			ServletOutputStream os = response.getOutputStream();
 			if(charSet!=null){
-				os.println( strOutput );
+				os.write( (strOutput + "\r\n").getBytes( charSet ) );
 			}else{
 				os.println( strOutput );
 			}
@@ -552,7 +552,7 @@ public final class WebServer {
 
 	public byte[] readBinary( String varName )
 	{
-		for( int i = 0; i < recSegs.length; i++ )
+		for( int i = 0; recSegs != null && i < recSegs.length; i++ )
 		{
 			RecSeg recseg = recSegs[i];
 			if( recseg.fieldName.equalsIgnoreCase(varName) )
@@ -563,7 +563,7 @@ public final class WebServer {
 	}
 
 	public String readBinaryContentType( String varName ) {
-		for( int i = 0; i < recSegs.length; i++ ) {
+		for( int i = 0; recSegs != null && i < recSegs.length; i++ ) {
 			RecSeg recseg = recSegs[i];
 			if( recseg.fieldName.equalsIgnoreCase(varName) ) {
 				return recseg.contentType;
@@ -585,7 +585,7 @@ public final class WebServer {
 
 	public boolean saveAsFile(String varName, String strFilename)
 	{
-		for( int i = 0; i < recSegs.length; i++ )
+		for( int i = 0; recSegs != null && i < recSegs.length; i++ )
 		{
 			try{Thread.sleep(1);}
 			catch(InterruptedException e){
@@ -599,9 +599,12 @@ public final class WebServer {
 					if ( file.isFile() && file.exists() )
 						file.delete();
 					RandomAccessFile oSavedFile = new RandomAccessFile(file, "rw");
-					if ( recseg.content!= null )
-						oSavedFile.write( recseg.content );
-					oSavedFile.close();
+					try {
+						if ( recseg.content!= null )
+							oSavedFile.write( recseg.content );
+					} finally {
+						oSavedFile.close();
+					}
 					return true;
 				}
 				catch ( IOException exception )
@@ -631,9 +634,12 @@ public final class WebServer {
 			if ( file.isFile() && file.exists() )
 				file.delete();
 			RandomAccessFile oSavedFile = new RandomAccessFile(file, "rw");
-			if ( bContent != null )
-				oSavedFile.write( bContent );
-			oSavedFile.close();
+			try {
+				if ( bContent != null )
+					oSavedFile.write( bContent );
+			} finally {
+				oSavedFile.close();
+			}
 			return true;
 		}
 		catch ( IOException exception )
@@ -644,7 +650,7 @@ public final class WebServer {
 
 
 	private byte [] getBoundary() {
-	    String marker = "multipart/form-data; ";
+	    String marker = "multipart/form-data;";
 		String ct = request.getContentType();
 		if( ct == null )
 			return null;
@@ -652,7 +658,7 @@ public final class WebServer {
 		{
 			String key = "boundary=";
 			int beginIndex = ct.indexOf( key );
-			int endIndex = ct.indexOf( ",", beginIndex );
+			int endIndex = ct.indexOf( ";", beginIndex );
 			if( endIndex < 0 )
 				endIndex = ct.length();
 			return ( ct.substring( beginIndex+key.length(), endIndex ) ).
@@ -748,6 +754,8 @@ public final class WebServer {
 	   int count = 0;
 	   int offset = 0;
 	   int iCount = 0;
+	   if( buffer == null )
+		return 0;
 	   int index = index( buffer, offset, buffer.length, boundary, pos );
 	   while( index >= 0 && count < MAXSEGS ){
 			offset = index + boundary.length;
@@ -932,7 +940,7 @@ public final class WebServer {
 
 	public boolean isFileContent( String fieldName,int flag )
 	{
-		if (readBinary(fieldName).length > flag)
+		if (readBinary(fieldName) != null && readBinary(fieldName).length > flag)
 		{
 			return false;
 		}
