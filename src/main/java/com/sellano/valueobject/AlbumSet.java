@@ -31,12 +31,12 @@ public class AlbumSet extends ArrayList
 	}
 	
 	/**
-	 * Compares against the counter kept by the typed add and remove, not super.size(); call reset
+	 * Compares against super.size(), so inherited clear and removeAll are respected; call reset
 	 * before scanning again.
 	 */
 	public boolean hasNext()
 	{
-		if(position < size)
+		if(position < super.size())
 			return true;
 		else
 			return false;
