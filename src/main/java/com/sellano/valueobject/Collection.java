@@ -4,7 +4,7 @@ package com.sellano.valueobject;
  * One saved entry for a member. With no constructor, the ids start at 0 and every string field at
  * null until set; the status date is kept as a String, so no format is checked here.
  */
-public class Collection  {
+public class Collection implements java.io.Serializable {
 	//收藏ID
 	private  int id;
 	
