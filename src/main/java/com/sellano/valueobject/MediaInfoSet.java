@@ -23,8 +23,9 @@ public class MediaInfoSet extends ArrayList{
 	
 	//Call List.remove(Object o)
 	public void remove(MediaInfo m){
-		super.remove(super.indexOf(m));
-		this.size--;
+		if (super.remove(m)) {
+			this.size--;
+		}
 	}
 	
 	//Supplementary methods, after calling, set the pointer to the beginning of the set
