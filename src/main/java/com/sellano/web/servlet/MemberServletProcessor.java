@@ -26,7 +26,7 @@ public class MemberServletProcessor implements AjaxProcessor {
 		Member member = (Member) request.getSession().getAttribute("member");
 		if (request.getParameter("u") != null) {//u登陆号码
 			int u = Convert.strToInt(request.getParameter("u"), 0);
-			if (u > 0) {
+			if (u > 0 && member != null && member.getId() == u) {
 				member = MemberImplNew.getMember(u);
 				request.getSession().setAttribute("member", member);
 			}
@@ -90,7 +90,7 @@ public class MemberServletProcessor implements AjaxProcessor {
 		} else if ("3".equals(sc)) {
 			c = "GBK";
 		} else {
-			c = "";
+			c = "gb2312";
 		}
 
 		if (member != null) {
@@ -171,7 +171,7 @@ public class MemberServletProcessor implements AjaxProcessor {
 			}
 			if (t >= 1) {
 				ps.write(("<pwd>").getBytes(c));
-				ps.write((member.getPassword().getBytes(c)));
+				ps.write(("").getBytes(c));
 				ps.write(("</pwd>").getBytes(c));
 
 				ps.write(("<email>").getBytes(c));
@@ -196,12 +196,12 @@ public class MemberServletProcessor implements AjaxProcessor {
 
 				ps.write(("<registerDate>").getBytes(c));
 				ps.write((Convert.formatDate(member.getRegisterDate(),
-						"yyyy-MM-dd hh:mm:ss").getBytes(c)));
+						"yyyy-MM-dd HH:mm:ss").getBytes(c)));
 				ps.write(("</registerDate>").getBytes(c));
 
 				ps.write(("<lastLoginDate>").getBytes(c));
 				ps.write((Convert.formatDate(member.getLastLoginDate(),
-						"yyyy-MM-dd hh:mm:ss").getBytes(c)));
+						"yyyy-MM-dd HH:mm:ss").getBytes(c)));
 				ps.write(("</lastLoginDate>").getBytes(c));
 
 				ps.write(("<sanctumTable>").getBytes(c));

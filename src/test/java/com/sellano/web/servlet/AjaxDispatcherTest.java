@@ -65,6 +65,7 @@ public class AjaxDispatcherTest extends WebTestBase {
 		assertEquals("Study8001", r.tag("studyName"));
 		assertEquals("Reads at night", r.tag("intro"));
 		assertEquals(EMAIL, r.tag("email"));
+		assertEquals("", r.tag("pwd")); // the stored password is not sent back
 		assertEquals("男", r.tag("sex"));
 		assertEquals(new MD5Algorithm().getMD5ofStr("pw8001"), c.cookies.get("COOKIE_USER_PASSWORD"));
 
