@@ -51,13 +51,14 @@ public class PageServlet extends HttpServlet {
         boolean htmlPage = isWithin(new File(String.valueOf(realPath)), file)
                            && "html".equals(FileUtil.getExtension(file));
         
-        if (htmlPage && this.needDispatch(file)) {
+        if (htmlPage && this.needDispatch(file) && !virtualPath.equals(parse(virtualPath))) {
             String dynamicPage = parse(virtualPath);
             
             if (dynamicPage != null && !dynamicPage.equals(virtualPath)) {
+                String localAddr = request.getLocalAddr();
                 LinkManager.generateHtml("http://"
-                                         + request.getServerName() + ":"
-                                         + request.getServerPort()
+                                         + (localAddr.indexOf(':') >= 0 ? "[" + localAddr + "]" : localAddr) + ":"
+                                         + request.getLocalPort()
                                          + request.getContextPath()
                                          + dynamicPage, file);
                 
@@ -67,12 +68,15 @@ public class PageServlet extends HttpServlet {
         } else if (htmlPage) {
             ServletOutputStream outs = response.getOutputStream();
             FileInputStream in = new FileInputStream(file);
-            byte[] buf = new byte[1024];
-            int l = 0;
-            while ((l = in.read(buf)) != -1) {
-                outs.write(buf, 0, l);
+            try {
+                byte[] buf = new byte[1024];
+                int l = 0;
+                while ((l = in.read(buf)) != -1) {
+                    outs.write(buf, 0, l);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             outs.close();
         } else {
             response.sendRedirect("/");
