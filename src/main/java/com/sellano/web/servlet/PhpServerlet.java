@@ -1,6 +1,7 @@
 package com.sellano.web.servlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -19,11 +20,12 @@ public class PhpServerlet extends HttpServlet{
 		String realPath = this.getServletContext().getRealPath("/");
 		
 		String dynamicPath = null;
-		dynamicPath = servletPath +"?"+ request.getQueryString();
+		String queryString = request.getQueryString();
+		dynamicPath = queryString == null ? servletPath : servletPath +"?"+ queryString;
 		//当值为打开主页的时候
-		if(realPath.equals(""))
+		if("".equals(realPath))
 		{
-			request.getRequestDispatcher("http://free.site.example").forward(request, response);
+			response.sendRedirect("http://free.site.example");
 		}
 		else
 		{
@@ -31,12 +33,12 @@ public class PhpServerlet extends HttpServlet{
 			//下载文件的
 			if(fullpath.indexOf("down.php")>=0)
 			{
-				request.getRequestDispatcher("/php.jsp?u="+dynamicPath).forward(request, response);
+				request.getRequestDispatcher("/php.jsp?u="+URLEncoder.encode(dynamicPath, "UTF-8")).forward(request, response);
 			}
 			//看书文件的
 			else if(fullpath.indexOf("book.php")>=0)
 			{
-				request.getRequestDispatcher("/php.jsp?u="+dynamicPath).forward(request, response);
+				request.getRequestDispatcher("/php.jsp?u="+URLEncoder.encode(dynamicPath, "UTF-8")).forward(request, response);
 			}
 		}
 	}
