@@ -55,6 +55,9 @@ public class TakeBookProcessor implements AjaxProcessor {
         		if(ac == null){
         			ac = "get";
         		}
+        		if(ac.equals("take") && request.getParameter("id") == null){
+        			ac = "get";
+        		}
         		
         		if(ac.equals("cancel")){
         			SanctumImpl.delResource(mem.getId(), 1050);
