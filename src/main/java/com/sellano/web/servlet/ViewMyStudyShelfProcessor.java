@@ -184,7 +184,7 @@ public class ViewMyStudyShelfProcessor implements AjaxProcessor {
 					os.write(("<text>" + type + "</text>").getBytes("UTF-8"));
 					os.write(("<img>"+"http://"+Globals.getInstance().getFileServer()+"/bookimg/"+media.getId()+"</img>").getBytes("UTF-8"));
 					os.write(("<amount>" + media.getDownAmount() + "</amount>").getBytes("UTF-8"));
-					os.write(("<dtime>" + Convert.formatDate(specBook.getDownTime(), "yyyy-MM-dd hh:mm:ss") + "</dtime>")
+					os.write(("<dtime>" + Convert.formatDate(specBook.getDownTime(), "yyyy-MM-dd HH:mm:ss") + "</dtime>")
 							.getBytes("UTF-8"));
 					os.write("</resource>".getBytes("UTF-8"));
 				}
@@ -201,7 +201,7 @@ public class ViewMyStudyShelfProcessor implements AjaxProcessor {
 					img = img.replace("&", "&amp;");
 					os.write(("<img>" + img + "</img>").getBytes("UTF-8"));
 					os.write(("<amount>" + album.getDownTime() + "</amount>").getBytes("UTF-8"));
-					os.write(("<dtime>" + Convert.formatDate(specBook.getDownTime(), "yyyy-MM-dd hh:mm:ss") + "</dtime>")
+					os.write(("<dtime>" + Convert.formatDate(specBook.getDownTime(), "yyyy-MM-dd HH:mm:ss") + "</dtime>")
 							.getBytes("UTF-8"));
 					os.write("</resource>".getBytes("UTF-8"));
 				}
