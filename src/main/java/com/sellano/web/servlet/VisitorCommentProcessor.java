@@ -42,7 +42,11 @@ public class VisitorCommentProcessor implements AjaxProcessor {
 		Member member = (Member)req.getSession().getAttribute("member");
 		String content = null;
 		int commentId = 0;
-		long memberId = Long.parseLong(req.getParameter("friendId"));
+		long memberId = 0;
+		try {
+			memberId = Long.parseLong(req.getParameter("friendId"));
+		} catch (NumberFormatException e) {
+		}
 		
 		resp.setContentType("text/xml");
 		resp.setHeader("Cache-Control", "no-cache");
