@@ -27,10 +27,10 @@ public class XReaderServlet extends HttpServlet {
 		String servletPath = request.getServletPath();
 		String pathInfo = request.getPathInfo();
 		
-		String requestURI = servletPath + pathInfo;
+		String requestURI = servletPath + (pathInfo != null ? pathInfo : "");
 		
 		if(requestURI != null && requestURI.startsWith(XREADER_PREFIX)) { 
-			String params = requestURI.substring(XREADER_PREFIX.length() + 1);
+			String params = requestURI.length() > XREADER_PREFIX.length() ? requestURI.substring(XREADER_PREFIX.length() + 1) : "";
 			rd = request.getRequestDispatcher(XREADER_JSP + "?" + params);
 			rd.forward(request,response);
 		}
