@@ -793,18 +793,19 @@ public class LinkManager {
 		URL url = new URL(remote_url);
 		HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 		// From here on any failure, such as a refused connection, an HTTP error status or a disk
-		// write error, is only printed. The caller gets no exception and cannot tell a complete
-		// file from a missing or partial one.
+		// write error, is printed; a file already begun is deleted, so no partial page is served.
+		BufferedInputStream bis = null;
+		FileOutputStream fos = null;
 		try {
 			conn.connect();
 		    // 将url以流的形式写入文件。
-		    BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
+		    bis = new BufferedInputStream(conn.getInputStream());
 		    
             // The directories for fout are created only after the response stream has opened, so a
             // request that fails before that point leaves no new directories behind.
             FileUtil.createPathByFileName(fout.toString()); 
             
-		    FileOutputStream fos = new FileOutputStream(fout);		    
+		    fos = new FileOutputStream(fout);		    
 		    // Copies in 1024-byte blocks until read returns -1. Only len_b bytes are written each
 		    // time because the last block is usually short, for example 2500 bytes gives writes of
 		    // 1024, 1024 and 452.
@@ -821,6 +822,15 @@ public class LinkManager {
 		}
 		catch (Exception exc) {
 		  exc.printStackTrace();
+		  if (fos != null) {
+		    try { fos.close(); } catch (IOException e) {}
+		    fout.delete();
+		  }
+		}
+		finally {
+		  if (fos != null) try { fos.close(); } catch (IOException e) {}
+		  if (bis != null) try { bis.close(); } catch (IOException e) {}
+		  conn.disconnect();
 		}
 	}
     
