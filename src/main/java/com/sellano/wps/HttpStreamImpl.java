@@ -64,7 +64,9 @@ public class HttpStreamImpl {
 
 				FileUtil.createPathByFileName(sMD5Link);
 				try {
-					FileUtil.get(strLink, sMD5Link);
+					if (isHttpUrl(strLink)) {
+						FileUtil.get(strLink, sMD5Link);
+					}
 				} catch (Exception err) {
 					log.error("wget error:" + err.getMessage());
 				}
@@ -115,7 +117,9 @@ public class HttpStreamImpl {
 			FileUtil.createPathByFileName(sMD5Link);
 			if (!FileUtil.isFileExist(sMD5Link)) {
 				try {
-					FileUtil.get(strLink, sMD5Link);
+					if (isHttpUrl(strLink)) {
+						FileUtil.get(strLink, sMD5Link);
+					}
 				} catch (Exception err) {
 					log.error("wget error:" + err.getMessage());
 				}
@@ -173,10 +177,17 @@ public class HttpStreamImpl {
 		String host[] = wid2name.split("://");
 		if (host.length > 1) {
 			wid2name = host[0] + "://"
-					+ host[1].substring(0, host[1].indexOf("/") + 1);
+					+ (host[1].indexOf("/") < 0 ? host[1] + "/" : host[1].substring(0, host[1].indexOf("/") + 1));
 		}
 
 		return wps.repairImgLink(strData, wid2name);
+	}
+
+	/**
+	 * 仅允许 http/https 链接
+	 */
+	private static boolean isHttpUrl(String link) {
+		return link.matches("(?i)https?://.+");
 	}
 
 	/**
