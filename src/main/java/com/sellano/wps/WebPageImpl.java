@@ -297,6 +297,14 @@ public class WebPageImpl
 	public static void addKeyword(int id, String Keyword) 
 	{
 		String url = getKeyword(id);
+		if(url==null)
+		{
+			if(getNode(id)!=null)
+			{
+				setKeyword(id, Keyword);
+			}
+			return;
+		}
 		
 		if(url.indexOf(Keyword)>=0)
 		{
@@ -447,11 +455,16 @@ public class WebPageImpl
 			if(rs!=null&&rs.next())
 			{
 				tc = rs.getString(1);
+				if(tc==null)
+				{
+					tc = "";
+				}
 			}
 		}
 		catch(Exception e)
 		{
 			log.error("getStands error:"+e.getMessage());
+			tc = null;
 		}
 		finally
 		{
@@ -534,7 +547,11 @@ public class WebPageImpl
 		
 		String stands = getStands(tnid);
 		
-		if(stands!=null&&stands.indexOf(""+tutid)>=0)
+		if(stands==null)
+		{
+			return false;
+		}
+		if((","+stands+",").indexOf(","+tutid+",")>=0)
 		{
 			bret = true;
 			return bret;
@@ -642,11 +659,16 @@ public class WebPageImpl
 			if(rs!=null&&rs.next())
 			{
 				tc = rs.getString(1);
+				if(tc==null)
+				{
+					tc = "";
+				}
 			}
 		}
 		catch(Exception e)
 		{
 			log.error("getOpposes error:"+e.getMessage());
+			tc = null;
 		}
 		finally
 		{
@@ -725,7 +747,11 @@ public class WebPageImpl
 		
 		String opposes = getOpposes(tnid);
 		
-		if(opposes!=null&&opposes.indexOf(""+tutid)>=0)
+		if(opposes==null)
+		{
+			return false;
+		}
+		if((","+opposes+",").indexOf(","+tutid+",")>=0)
 		{
 			bret = true;
 			return bret;
@@ -990,7 +1016,7 @@ public class WebPageImpl
 		PreparedStatement sta = null;
 		String sql = "";	
 		ResultSet rs = null;
-		String condition = " where keyword = ? "+" limit "+pageNo+","+pageSize;		
+		String condition = " where keyword = ? ";		
 		try
 		{
 			conn = DbUtil.getInstance().getSellanoConnection();
