@@ -22,8 +22,9 @@ public class WebPageSet extends ArrayList {
 	}
 
 	public void remove(WebPage object) {
-		super.remove(super.indexOf(object));
-		size--;
+		if (super.remove(object)) {
+			size--;
+		}
 	}
 
 	public void reset() {
