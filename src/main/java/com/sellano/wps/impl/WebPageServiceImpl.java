@@ -5,6 +5,7 @@ import com.sellano.util.MD5Algorithm;
 import com.sellano.wps.WebPageService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,10 +164,24 @@ public class WebPageServiceImpl implements WebPageService {
 				hmlurl };
 
 		try {
-			Runtime.getRuntime().exec(cmd);
-			return true;
+			ProcessBuilder pb = new ProcessBuilder(cmd);
+			pb.redirectErrorStream(true);
+			Process p = pb.start();
+			try {
+				p.getOutputStream().close();
+				InputStream is = p.getInputStream();
+				byte[] buf = new byte[4096];
+				while (is.read(buf) != -1) {
+				}
+				is.close();
+				return p.waitFor() == 0;
+			} finally {
+				p.destroy();
+			}
 		} catch (IOException err) {
 			err.printStackTrace();
+		} catch (InterruptedException err) {
+			Thread.currentThread().interrupt();
 		}
 		return false;
 
