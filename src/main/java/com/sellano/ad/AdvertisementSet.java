@@ -40,7 +40,7 @@ public class AdvertisementSet extends ArrayList {
 	 */
 	public boolean hasNext() {
 
-		if (this.position < this.size)
+		if (this.position < super.size())
 			return true;
 		else
 			return false;

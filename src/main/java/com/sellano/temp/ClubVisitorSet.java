@@ -22,9 +22,10 @@ public class ClubVisitorSet extends ArrayList {
 	}
 	
 	public void remove(ClubVisitor obj) {
-		// If obj is absent, indexOf gives -1, so remove throws and size is left unchanged.
-		super.remove(super.indexOf(obj));
-		size--;
+		// If obj is absent, nothing is removed and size is left unchanged.
+		if (super.remove(obj)) {
+			size--;
+		}
 	}
 
 	public void reset() {

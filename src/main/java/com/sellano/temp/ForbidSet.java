@@ -14,7 +14,7 @@ public class ForbidSet extends ArrayList {
 	}
 
 	/**
-	 * Only this add and the typed remove change the size counter that hasNext compares against.
+	 * Only this add and the typed remove change the size counter returned by getSize.
 	 */
 	public void add(Forbid obj) {
 		super.add(obj);
@@ -22,9 +22,10 @@ public class ForbidSet extends ArrayList {
 	}
 	
 	public void remove(Forbid obj) {
-		// If obj is absent, indexOf gives -1, so remove throws before size is decremented.
-		super.remove(super.indexOf(obj));
-		size--;
+		// If obj is absent, nothing is removed and size is left unchanged.
+		if (super.remove(obj)) {
+			size--;
+		}
 	}
 
 	public void reset() {
@@ -33,7 +34,7 @@ public class ForbidSet extends ArrayList {
 	}
 
 	public boolean hasNext() {
-		if (position < size) {
+		if (position < super.size()) {
 			// has next, position not equal to size
 			return true;
 		} else {

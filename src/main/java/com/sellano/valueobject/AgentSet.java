@@ -20,9 +20,10 @@ public class AgentSet extends ArrayList
 	
 	public void remove(Agent agent)
 	{
-		// An absent agent gives index -1, which throws before size is decremented.
-		super.remove(super.indexOf(agent));
-		size--;
+		// An absent agent is ignored.
+		if (super.remove(agent)) {
+			size--;
+		}
 	}
 	
 	public void reset()

@@ -20,9 +20,10 @@ public class AlbumSet extends ArrayList
 	
 	public void remove(Album album)
 	{
-		// An absent album gives index -1, which throws before size is decremented.
-		super.remove(super.indexOf(album));
-		size--;
+		// An absent album is ignored.
+		if (super.remove(album)) {
+			size--;
+		}
 	}
 	
 	public void reset()

@@ -20,9 +20,10 @@ public class ArticleSet extends ArrayList
 	
 	public void remove(Article article)
 	{
-		// An absent article gives index -1, which throws before size is decremented.
-		super.remove(super.indexOf(article));
-		size--;
+		// An absent article is ignored.
+		if (super.remove(article)) {
+			size--;
+		}
 	}
 	
 	public void reset()
@@ -31,12 +32,12 @@ public class ArticleSet extends ArrayList
 	}
 	
 	/**
-	 * Compares against the counter kept by the typed add and remove, not super.size(); call reset
+	 * Compares against super.size(), so every way of adding or removing is counted; call reset
 	 * before scanning again.
 	 */
 	public boolean hasNext()
 	{
-		if(position < size)
+		if(position < super.size())
 			return true;
 		else
 			return false;

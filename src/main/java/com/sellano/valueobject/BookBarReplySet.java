@@ -19,9 +19,10 @@ public class BookBarReplySet extends ArrayList{
 	
 	public void remove(BookBarReply reply)
 	{
-		// An absent reply gives index -1, which throws before size is decremented.
-		super.remove(super.indexOf(reply));
-		size--;
+		// An absent reply is ignored.
+		if (super.remove(reply)) {
+			size--;
+		}
 	}
 	
 	public void reset()
@@ -30,12 +31,12 @@ public class BookBarReplySet extends ArrayList{
 	}
 	
 	/**
-	 * Compares against the counter kept by the typed add and remove, not super.size(); call reset
+	 * Compares against super.size(), so every way of adding or removing is counted; call reset
 	 * before scanning again.
 	 */
 	public boolean hasNext()
 	{
-		if(position < size)
+		if(position < super.size())
 			return true;
 		else
 			return false;

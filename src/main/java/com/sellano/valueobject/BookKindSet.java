@@ -3,8 +3,8 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * Keeps its own cursor and count; hasNext compares the cursor with the count kept by add and
- * remove here, not with super.size().
+ * Keeps its own cursor and count; hasNext compares the cursor with super.size(), so every way of
+ * adding or removing is counted.
  */
 public class BookKindSet extends ArrayList
 {
@@ -30,12 +30,13 @@ public class BookKindSet extends ArrayList
     }
     
     /**
-     * The kind must be in the list; otherwise indexOf gives -1 and remove throws.
+     * An kind that is not in the list is ignored.
      */
     public void remove( BookKind bk )
     {
-        super.remove( super.indexOf( ( Object )bk ) );
-        size--;
+        if (super.remove(bk)) {
+        	size--;
+        }
     }
     
     public void reset()
@@ -46,7 +47,7 @@ public class BookKindSet extends ArrayList
     public boolean hasNext()
     {
         boolean ret = false;
-        if( position < size )
+        if( position < super.size() )
             ret = true;
         return ret;
     }

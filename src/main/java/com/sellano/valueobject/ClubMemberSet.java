@@ -16,9 +16,10 @@ public class ClubMemberSet extends ArrayList {
     }
 
     public void remove(ClubMember Item) {
-        // An absent item gives index -1, so this throws before the counter changes.
-        super.remove(super.indexOf(Item));
-        size--;
+        // An absent item is ignored.
+        if (super.remove(Item)) {
+        	size--;
+        }
     }
 
     public void reset() {
@@ -30,7 +31,7 @@ public class ClubMemberSet extends ArrayList {
      * are never reached.
      */
     public boolean hasNext() {
-        if (position < size)
+        if (position < super.size())
             return true;
         else
             return false;

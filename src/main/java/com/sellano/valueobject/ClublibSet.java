@@ -3,7 +3,7 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * Typed list of Clublib with a cursor bounded by its own add/remove counter rather than by the
+ * Typed list of Clublib with a cursor bounded by the
  * list size.
  */
 public class ClublibSet extends ArrayList{
@@ -20,9 +20,10 @@ public class ClublibSet extends ArrayList{
 	}
 
 	public void remove(Clublib Item) {
-		// Removes by index, so a missing item throws.
-		super.remove(super.indexOf(Item));
-		size--;
+		// A missing item is ignored.
+		if (super.remove(Item)) {
+			size--;
+		}
 	}
 
 	public void reset() {
@@ -30,7 +31,7 @@ public class ClublibSet extends ArrayList{
 	}
 
 	public boolean hasNext() {
-		if (position < size)
+		if (position < super.size())
 			return true;
 		else
 			return false;

@@ -19,8 +19,9 @@ public class CollectionSet extends ArrayList {
 	    }
 
 	    public void remove(Collection Item) {
-	        super.remove(super.indexOf(Item));
-	        size--;
+	        if (super.remove(Item)) {
+	        	size--;
+	        }
 	    }
 
 	    public void reset() {
@@ -28,11 +29,11 @@ public class CollectionSet extends ArrayList {
 	    }
 
 	    /**
-	     * Bounded by the add/remove counter, so items added through untyped ArrayList methods are
-	     * skipped.
+	     * Bounded by the list size, so items added through untyped ArrayList methods are
+	     * visited too.
 	     */
 	    public boolean hasNext() {
-	        if (position < size)
+	        if (position < super.size())
 	            return true;
 	        else
 	            return false;

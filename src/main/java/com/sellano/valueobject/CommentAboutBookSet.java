@@ -20,11 +20,12 @@ public class CommentAboutBookSet extends ArrayList{
 	}
 
 	/**
-	 * A missing item yields index -1, so this throws and size is left unchanged.
+	 * A missing item is ignored and size is left unchanged.
 	 */
 	public void remove(CommentAboutBook Item) {
-		super.remove(super.indexOf(Item));
-		size--;
+		if (super.remove(Item)) {
+			size--;
+		}
 	}
 
 	public void reset() {
@@ -32,7 +33,7 @@ public class CommentAboutBookSet extends ArrayList{
 	}
 
 	public boolean hasNext() {
-		if (position < size)
+		if (position < super.size())
 			return true;
 		else
 			return false;

@@ -19,8 +19,9 @@ public class EncouragementSet extends ArrayList{
 	}
 
 	public void remove(Encouragement Item) {
-		super.remove(super.indexOf(Item));
-		size--;
+		if (super.remove(Item)) {
+			size--;
+		}
 	}
 
 	public void reset() {
@@ -28,7 +29,7 @@ public class EncouragementSet extends ArrayList{
 	}
 
 	public boolean hasNext() {
-		if (position < size)
+		if (position < super.size())
 			return true;
 		else
 			return false;

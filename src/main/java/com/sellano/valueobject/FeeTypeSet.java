@@ -21,9 +21,10 @@ public class FeeTypeSet extends ArrayList{
     }
 
     public void remove(FeeType Item) {
-        // A missing item throws before size is decremented.
-        super.remove(super.indexOf(Item));
-        size--;
+        // A missing item is ignored.
+        if (super.remove(Item)) {
+        	size--;
+        }
     }
 
     public void reset() {
@@ -31,11 +32,11 @@ public class FeeTypeSet extends ArrayList{
     }
 
     /**
-     * Stops at the counter kept by add and remove, not at the list size, so only typed additions
-     * are visited.
+     * Stops at the list size, so every addition
+     * is visited.
      */
     public boolean hasNext() {
-        if (position < size)
+        if (position < super.size())
             return true;
         else
             return false;

@@ -20,8 +20,9 @@ public class HistorySet extends ArrayList {
     }
 
     public void remove(History Item) {
-        super.remove(super.indexOf(Item));
-        size--;
+        if (super.remove(Item)) {
+        	size--;
+        }
     }
 
     public void reset() {
@@ -29,7 +30,7 @@ public class HistorySet extends ArrayList {
     }
 
     public boolean hasNext() {
-        if (position < size)
+        if (position < super.size())
             return true;
         else
             return false;

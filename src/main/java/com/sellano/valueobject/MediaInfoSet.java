@@ -35,7 +35,7 @@ public class MediaInfoSet extends ArrayList{
 		
 	//Judging whether there are elements in the set
 	public boolean hasNext(){
-		if (this.position < this.size) {
+		if (this.position < super.size()) {
 			return true;
 		}
 		else {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * List with its own cursor. The size counter changes only through the typed add and remove;
- * hasNext reads it, while size() gives the real count.
+ * hasNext reads super.size().
  */
 public class MemberClubSet extends ArrayList{
 	private int position = 0;
@@ -23,8 +23,9 @@ public class MemberClubSet extends ArrayList{
 	
 	//Call List.remove(Object o)
 	public void remove(MemberClub m){
-		super.remove(super.indexOf(m));
-		this.size--;
+		if (super.remove(m)) {
+			this.size--;
+		}
 	}
 	
 	//Supplementary methods, after calling, set the pointer to the beginning of the set
@@ -34,7 +35,7 @@ public class MemberClubSet extends ArrayList{
 		
 	//Judging whether there are elements in the set
 	public boolean hasNext(){
-		if (this.position < this.size) {
+		if (this.position < super.size()) {
 			return true;
 		}
 		else {

@@ -3,8 +3,8 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. Only the typed add and remove change the size counter that hasNext
- * reads; size() returns the real count.
+ * List with its own cursor. Only the typed add and remove change the size counter; hasNext
+ * reads super.size().
  */
 public class MobileSet extends ArrayList{
 	private int position = 0;
@@ -23,8 +23,9 @@ public class MobileSet extends ArrayList{
 
 	//Call List.remove (Object o)
 	public void remove(Mobile m){
-		super.remove(super.indexOf(m));
-		this.size--;
+		if (super.remove(m)) {
+			this.size--;
+		}
 	}
 	
 	//Supplementary methods, after calling, set the pointer to the beginning of the set
@@ -34,7 +35,7 @@ public class MobileSet extends ArrayList{
 		
 	//Judging whether there are elements in the set
 	public boolean hasNext(){
-		if (this.position < this.size) {
+		if (this.position < super.size()) {
 			return true;
 		}
 		else {

@@ -20,8 +20,9 @@ public class MsgSet extends ArrayList {
   }
 
   public void remove(Msg msg) {
-    super.remove(super.indexOf(msg));
-    size--;
+    if (super.remove(msg)) {
+    	size--;
+    }
   }
 
   public void reset() {
@@ -29,7 +30,7 @@ public class MsgSet extends ArrayList {
   }
 
   public boolean hasNext() {
-    if (position < size) {
+    if (position < super.size()) {
       return true;
     } else {
       return false;

@@ -20,8 +20,9 @@ public class MyWritingCommentSet extends ArrayList {
   }
 
   public void remove(MyWritingComment myWritingComment) {
-    super.remove(super.indexOf(myWritingComment));
-    size--;
+    if (super.remove(myWritingComment)) {
+    	size--;
+    }
   }
 
   public void reset() {
@@ -29,7 +30,7 @@ public class MyWritingCommentSet extends ArrayList {
   }
 
   public boolean hasNext() {
-    if (position < size) {
+    if (position < super.size()) {
       return true;
     } else {
       return false;

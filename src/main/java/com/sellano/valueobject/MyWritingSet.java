@@ -20,8 +20,9 @@ public class MyWritingSet extends ArrayList {
   }
 
   public void remove(MyWriting myWriting) {
-    super.remove(super.indexOf(myWriting));
-    size--;
+    if (super.remove(myWriting)) {
+    	size--;
+    }
   }
 
   public void reset() {
@@ -29,7 +30,7 @@ public class MyWritingSet extends ArrayList {
   }
 
   public boolean hasNext() {
-    if (position < size) {
+    if (position < super.size()) {
       return true;
     } else {
       return false;

@@ -20,8 +20,9 @@ public class OnlineBookCommentSet extends ArrayList {
   }
 
   public void remove(OnlineBookComment onlineBookComment) {
-    super.remove(super.indexOf(onlineBookComment));
-    size--;
+    if (super.remove(onlineBookComment)) {
+    	size--;
+    }
   }
 
   public void reset() {
@@ -29,7 +30,7 @@ public class OnlineBookCommentSet extends ArrayList {
   }
 
   public boolean hasNext() {
-    if (position < size) {
+    if (position < super.size()) {
       return true;
     } else {
       return false;

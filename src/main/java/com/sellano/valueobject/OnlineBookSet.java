@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * A list with its own cursor: reset, hasNext and next walk it in insertion order. The cursor stops
- * at the size counter, which only the typed add and remove change.
+ * at super.size().
  */
 public class OnlineBookSet extends ArrayList
 {
@@ -31,9 +31,10 @@ public class OnlineBookSet extends ArrayList
 	// --------------------------------------------------------------------------
 	public void remove( OnlineBook book )
 	{
-		// The book must be present; otherwise indexOf gives -1 and remove(-1) throws.
-		super.remove( super.indexOf(book) );
-		size--;
+		// A book that is not present is ignored.
+		if (super.remove(book)) {
+			size--;
+		}
 	}
 
 	// --------------------------------------------------------------------------
@@ -44,7 +45,7 @@ public class OnlineBookSet extends ArrayList
 
 	public boolean hasNext()
 	{
-		if( position < size )
+		if( position < super.size() )
 			return true;
 		return false;
 	}

@@ -3,8 +3,8 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * Chapters with a built-in cursor. hasNext compares against the counter, not super.size(), so only
- * elements added through the typed add are visited.
+ * Chapters with a built-in cursor. hasNext compares against super.size(), so every element is
+ * visited.
  */
 public class OnlineChapterSet extends ArrayList
 {
@@ -32,10 +32,10 @@ public class OnlineChapterSet extends ArrayList
 	// --------------------------------------------------------------------------
 	public void remove( OnlineChapter writer )
 	{
-		// The chapter must be in the list, since indexOf returns -1 otherwise and remove(-1)
-		// throws.
-		super.remove( super.indexOf(writer) );
-		size--;
+		// A chapter that is not in the list is ignored.
+		if (super.remove(writer)) {
+			size--;
+		}
 	}
 
 	// --------------------------------------------------------------------------
@@ -47,7 +47,7 @@ public class OnlineChapterSet extends ArrayList
 	public boolean hasNext()
 	{
 		// A new cursor starts at 0, and reset is needed before a second pass.
-		if( position < size )
+		if( position < super.size() )
 			return true;
 		else
 			return false;

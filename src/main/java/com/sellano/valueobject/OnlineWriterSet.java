@@ -3,8 +3,8 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * Writer list with its own cursor for reset, hasNext and next. The size counter moves only with
- * the typed add and remove.
+ * Writer list with its own cursor for reset, hasNext and next. hasNext reads super.size();
+ * the size counter moves only with the typed add and remove.
  */
 public class OnlineWriterSet extends ArrayList
 {
@@ -31,9 +31,10 @@ public class OnlineWriterSet extends ArrayList
 	// --------------------------------------------------------------------------
 	public void remove( OnlineWriter writer )
 	{
-		// The writer must be in the list, or indexOf yields -1 and remove(-1) throws.
-		super.remove( super.indexOf(writer) );
-		size--;
+		// A writer that is not in the list is ignored.
+		if (super.remove(writer)) {
+			size--;
+		}
 	}
 
 	// --------------------------------------------------------------------------
@@ -44,7 +45,7 @@ public class OnlineWriterSet extends ArrayList
 
 	public boolean hasNext()
 	{
-		if( position < size )
+		if( position < super.size() )
 			return true;
 		return false;
 	}

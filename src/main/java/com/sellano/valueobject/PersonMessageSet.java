@@ -9,9 +9,8 @@ import java.util.ArrayList;
 public class PersonMessageSet extends ArrayList
 {
 	/**
-	 * Messages with a built-in cursor. hasNext checks position against this counter, which only
-	 * the typed add and remove change, so elements added through other ArrayList methods are not
-	 * reached by next.
+	 * Messages with a built-in cursor. hasNext checks position against super.size(), so elements
+	 * added through other ArrayList methods are reached by next too.
 	 */
 	private int position = 0;
 	private int size = 0;
@@ -38,9 +37,10 @@ public class PersonMessageSet extends ArrayList
 	// --------------------------------------------------------------------------
 	public void remove( PersonMessage book )
 	{
-		// The message must be present, as indexOf returns -1 otherwise and remove(-1) throws.
-		super.remove( super.indexOf(book) );
-		size--;
+		// A message that is not present is ignored.
+		if (super.remove(book)) {
+			size--;
+		}
 	}
 
 	// --------------------------------------------------------------------------
@@ -53,7 +53,7 @@ public class PersonMessageSet extends ArrayList
 	// --------------------------------------------------------------------------
 	public boolean hasNext()
 	{
-		if( position < size )
+		if( position < super.size() )
 			return true;
 		else
 			return false;

@@ -3,8 +3,7 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * News list with its own cursor. The counter behind hasNext changes only through the typed add and
- * remove.
+ * News list with its own cursor. hasNext compares with super.size().
  */
 public class PopnewsSet extends ArrayList
 {
@@ -31,9 +30,10 @@ public class PopnewsSet extends ArrayList
 	// --------------------------------------------------------------------------
 	public void remove( PopNews news )
 	{
-		// The news item must be present, or indexOf yields -1 and remove(-1) throws.
-		super.remove( super.indexOf(news) );
-		size--;
+		// A news item that is not present is ignored.
+		if (super.remove(news)) {
+			size--;
+		}
 	}
 
 	// --------------------------------------------------------------------------
@@ -45,7 +45,7 @@ public class PopnewsSet extends ArrayList
 	public boolean hasNext()
 	{
 		// After one full pass this stays false until reset.
-		if( position < size )
+		if( position < super.size() )
 			return true;
 		else
 			return false;

@@ -3,8 +3,8 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. hasNext checks a counter that only the typed add and remove change,
- * not the inherited ArrayList methods.
+ * List with its own cursor. hasNext checks super.size(), so the inherited
+ * ArrayList methods are counted too.
  */
 public class ProductSet extends ArrayList {
 	private int position=0;
@@ -24,11 +24,12 @@ public class ProductSet extends ArrayList {
 	}
 	
 	/**
-	 * An absent p throws IndexOutOfBoundsException, and the counter is left unchanged.
+	 * An absent p is ignored, and the counter is left unchanged.
 	 */
 	public void remove(Product p){
-		super.remove(super.indexOf(p));
-		this.size--;
+		if (super.remove(p)) {
+			this.size--;
+		}
 	}
 	
 	public void reset(){
@@ -36,7 +37,7 @@ public class ProductSet extends ArrayList {
 	}
 	
 	public boolean hasNext(){
-		if(this.position<this.size) return true;
+		if(this.position<super.size()) return true;
 		return false;
 	}
 	

@@ -3,8 +3,7 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. hasNext compares position with a counter that only the typed add and
- * remove update.
+ * List with its own cursor. hasNext compares position with super.size().
  */
 public class QsTypeSet extends ArrayList{
 	private int position=0;
@@ -24,8 +23,9 @@ public class QsTypeSet extends ArrayList{
 	}
 	
 	public void remove(QsType qstype){
-		super.remove(super.indexOf(qstype));
-		this.size--;
+		if (super.remove(qstype)) {
+			this.size--;
+		}
 	}
 	
 	public void reset(){
@@ -33,7 +33,7 @@ public class QsTypeSet extends ArrayList{
 	}
 	
 	public boolean hasNext(){
-		if(this.position<this.size) return true;
+		if(this.position<super.size()) return true;
 		return false;
 	}
 	

@@ -3,8 +3,8 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. hasNext uses a counter that only the typed add and remove change, so
- * inherited adds are never reached.
+ * List with its own cursor. hasNext uses super.size(), so
+ * inherited adds are reached too.
  */
 public class ReplySet extends ArrayList {
 	private int position=0;
@@ -24,11 +24,12 @@ public class ReplySet extends ArrayList {
 	}
 
 	/**
-	 * If r is absent, indexOf gives -1 and remove throws IndexOutOfBoundsException.
+	 * If r is absent, nothing is removed.
 	 */
 	public void remove(Reply r) {
-		super.remove(super.indexOf(r));
-		this.size--;
+		if (super.remove(r)) {
+			this.size--;
+		}
 	}
 
 	public void reset() {
@@ -36,7 +37,7 @@ public class ReplySet extends ArrayList {
 	}
 
 	public boolean hasNext(){
-		if(this.position < this.size) return true;
+		if(this.position < super.size()) return true;
 		return false;
 	}
 

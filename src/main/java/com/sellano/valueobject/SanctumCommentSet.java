@@ -3,8 +3,8 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. hasNext reads a counter kept only by the typed add and remove, so
- * getSize and size() can differ.
+ * List with its own cursor. hasNext reads super.size(); getSize reads a counter
+ * kept only by the typed add and remove.
  */
 public class SanctumCommentSet extends ArrayList {
 	private int position=0;
@@ -24,8 +24,9 @@ public class SanctumCommentSet extends ArrayList {
 	}
 
 	public void remove(SanctumComment t) {
-		super.remove(super.indexOf(t));
-		this.size--;
+		if (super.remove(t)) {
+			this.size--;
+		}
 	}
 
 	public void reset() {
@@ -33,7 +34,7 @@ public class SanctumCommentSet extends ArrayList {
 	}
 
 	public boolean hasNext(){
-		if(this.position < this.size) return true;
+		if(this.position < super.size()) return true;
 		return false;
 	}
 

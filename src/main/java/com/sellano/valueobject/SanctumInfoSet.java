@@ -3,8 +3,8 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. hasNext checks a counter changed only by the typed add and remove, not
- * by addAll or clear.
+ * List with its own cursor. hasNext checks super.size(), so addAll and clear
+ * are counted too.
  */
 public class SanctumInfoSet extends ArrayList {
 	private int position=0;
@@ -24,11 +24,12 @@ public class SanctumInfoSet extends ArrayList {
 	}
 
 	/**
-	 * If s is absent, remove throws IndexOutOfBoundsException before the counter is decremented.
+	 * If s is absent, nothing is removed and the counter is unchanged.
 	 */
 	public void remove(SanctumInfo s) {
-		super.remove(super.indexOf(s));
-		this.size--;
+		if (super.remove(s)) {
+			this.size--;
+		}
 	}
 
 	public void reset() {
@@ -36,7 +37,7 @@ public class SanctumInfoSet extends ArrayList {
 	}
 
 	public boolean hasNext() {
-		if(this.position < this.size) return true;
+		if(this.position < super.size()) return true;
 		return false;
 	}
 

@@ -3,8 +3,7 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. hasNext compares position with a counter that only the typed add and
- * remove update.
+ * List with its own cursor. hasNext compares position with super.size().
  */
 public class SanctumRecsSet extends ArrayList {
 	private int position=0;
@@ -24,12 +23,12 @@ public class SanctumRecsSet extends ArrayList {
 	}
 
 	/**
-	 * An absent t makes indexOf return -1, so remove throws IndexOutOfBoundsException and the
-	 * counter is unchanged.
+	 * An absent t is ignored, and the counter is unchanged.
 	 */
 	public void remove(SanctumRecs t) {
-		super.remove(super.indexOf(t));
-		this.size--;
+		if (super.remove(t)) {
+			this.size--;
+		}
 	}
 
 	public void reset() {
@@ -37,7 +36,7 @@ public class SanctumRecsSet extends ArrayList {
 	}
 
 	public boolean hasNext(){
-		if(this.position < this.size) return true;
+		if(this.position < super.size()) return true;
 		return false;
 	}
 

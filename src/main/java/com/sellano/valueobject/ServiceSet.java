@@ -3,7 +3,7 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. hasNext reads a counter that only the typed add and remove change.
+ * List with its own cursor. hasNext reads super.size().
  */
 public class ServiceSet extends ArrayList {
 	private int position=0;
@@ -23,11 +23,12 @@ public class ServiceSet extends ArrayList {
 	}
 	
 	/**
-	 * If s is absent, remove throws IndexOutOfBoundsException and the counter is left as it was.
+	 * If s is absent, nothing is removed and the counter is left as it was.
 	 */
 	public void remove(Service s){
-		super.remove(super.indexOf(s));
-		this.size--;
+		if (super.remove(s)) {
+			this.size--;
+		}
 	}
 	
 	public void reset(){
@@ -35,7 +36,7 @@ public class ServiceSet extends ArrayList {
 	}
 	
 	public boolean hasNext(){
-		if(this.position<this.size) return true;
+		if(this.position<super.size()) return true;
 		return false;
 	}
 	

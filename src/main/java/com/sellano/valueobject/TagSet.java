@@ -3,7 +3,7 @@ package com.sellano.valueobject;
 import java.util.ArrayList;
 
 /**
- * List with its own cursor. hasNext checks a counter that only the typed add and remove update.
+ * List with its own cursor. hasNext checks super.size().
  */
 public class TagSet extends ArrayList{
 	private int position=0;
@@ -23,8 +23,9 @@ public class TagSet extends ArrayList{
 	}
 	
 	public void remove(Tag tag){
-		super.remove(super.indexOf(tag));
-		this.size--;
+		if (super.remove(tag)) {
+			this.size--;
+		}
 	}
 	
 	public void reset(){
@@ -32,7 +33,7 @@ public class TagSet extends ArrayList{
 	}
 	
 	public boolean hasNext(){
-		if(this.position<this.size) return true;
+		if(this.position<super.size()) return true;
 		return false;
 	}
 	

@@ -19,10 +19,10 @@ public class TicketSet extends ArrayList {
 
     public void remove(Ticket aObject) {
 
-        // A ticket that is not in the list gives index -1, and ArrayList then throws
-        // IndexOutOfBoundsException.
-        super.remove(super.indexOf(aObject) );
-        size--;
+        // A ticket that is not in the list is ignored.
+        if (super.remove(aObject)) {
+        	size--;
+        }
     }
 
     public void reset() {
@@ -32,9 +32,9 @@ public class TicketSet extends ArrayList {
 
     public boolean hasNext() {
 
-        // This compares against the counter kept by add and remove, not against super.size(). Call
+        // This compares against super.size(), so every way of adding or removing is counted. Call
         // reset before walking the list again.
-        if (position < size)
+        if (position < super.size())
             return true;
         else
             return false;

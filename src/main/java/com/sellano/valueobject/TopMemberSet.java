@@ -19,10 +19,10 @@ public class TopMemberSet extends ArrayList{
 
     public void remove( TopMember aObject )
     {
-        // A member that is not in the list gives index -1, and ArrayList then throws
-        // IndexOutOfBoundsException.
-        super.remove( super.indexOf( aObject ) );
-        size--;
+        // A member that is not in the list is ignored.
+        if (super.remove(aObject)) {
+        	size--;
+        }
     }
 	
     public void reset(){
@@ -31,9 +31,9 @@ public class TopMemberSet extends ArrayList{
     
     public boolean hasNext(){
     	
-    	// This uses the counter changed only by add and remove, not super.size(). Call reset to
+    	// This uses super.size(), so every way of adding or removing is counted. Call reset to
     	// walk the list again from the start.
-    	if (position < size)
+    	if (position < super.size())
     		return true;
         else
         	return false;

@@ -21,9 +21,10 @@ public class UserSet extends ArrayList{
 
 	public void remove(User aObject) {
 
-		// A user that is not in the list gives index -1, which makes ArrayList throw.
-		super.remove(super.indexOf(aObject));
-		size--;
+		// A user that is not in the list is ignored.
+		if (super.remove(aObject)) {
+			size--;
+		}
 	}
 
 	public void reset() {
@@ -33,9 +34,9 @@ public class UserSet extends ArrayList{
 
 	public boolean hasNext() {
 
-		// This uses the counter kept by add and remove, not super.size(). Call reset before
+		// This uses super.size(), so every way of adding or removing is counted. Call reset before
 		// walking the list again.
-		if (position < size) {
+		if (position < super.size()) {
 			return true;
 		} else {
 			return false;

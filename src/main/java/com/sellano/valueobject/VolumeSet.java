@@ -19,9 +19,10 @@ public class VolumeSet extends ArrayList {
 
 	public void remove(Volume aObject) {
 
-		// A volume that is not in the list gives index -1, which makes ArrayList throw.
-		super.remove(super.indexOf(aObject));
-		size--;
+		// A volume that is not in the list is ignored.
+		if (super.remove(aObject)) {
+			size--;
+		}
 	}
 
 	public void reset() {
@@ -31,9 +32,9 @@ public class VolumeSet extends ArrayList {
 
 	public boolean hasNext() {
 
-		// This uses the counter kept by add and remove, not super.size(). Call reset before
+		// This uses super.size(), so every way of adding or removing is counted. Call reset before
 		// walking the list again.
-		if (position < size)
+		if (position < super.size())
 			return true;
 		else
 			return false;

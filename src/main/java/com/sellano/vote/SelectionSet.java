@@ -21,11 +21,13 @@ public class SelectionSet extends ArrayList<Object> {
 	}
 
 	/**
-	 * An absent object gives index -1, and removing at -1 throws IndexOutOfBoundsException.
+	 * An absent object gives index -1 and is ignored.
 	 */
 	public void remove(Selection obj) {
 		int index = 0;
 		index = super.indexOf(obj);
+		if (index < 0)
+			return;
 		super.remove(index);
 		this.size--;
 	}
@@ -41,7 +43,7 @@ public class SelectionSet extends ArrayList<Object> {
 	 * 判断是否有下一笔数据
 	 */
 	public boolean hasNext() {
-		if (this.position < this.size) {
+		if (this.position < super.size()) {
 			return true;
 		} else {
 			return false;

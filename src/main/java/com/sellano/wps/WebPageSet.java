@@ -32,7 +32,7 @@ public class WebPageSet extends ArrayList {
 	}
 
 	public boolean hasNext() {
-		if (position < size) {
+		if (position < super.size()) {
 			return true;
 		} else {
 			return false;
