@@ -1,5 +1,5 @@
--- Members, prepaid and month cards, payments, agents, products, fee types and nominated members
--- (issue 4): the tables the SQL of MemberImpl, MemberImplNew, MemberTrans, CardImpl, NewCardImpl,
+-- Members, prepaid and month cards, payments, agents, products, fee types and nominated members:
+-- the tables the SQL of MemberImpl, MemberImplNew, MemberTrans, CardImpl, NewCardImpl,
 -- MonthCardImpl, GenCardNumber, NetpayImpl, PasswordImpl, FeeTypeImpl, AgentImpl, ExtMemberImpl,
 -- ProductImpl, impl/payment/*, core/Payment and valueobject/Netpay uses. The members' records
 -- themselves live in the com.cc.backend stand-in (20_backend.sql); the member table here is the

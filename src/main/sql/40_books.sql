@@ -1,5 +1,5 @@
 -- Books and media, book kinds, recommendations, volumes, online reading and writers, book and
--- chapter comments, book bars (issue 5).
+-- chapter comments, book bars.
 
 -- e-book catalogue (BookInfoImpl, ExtBookImpl, MediaInfoImpl type 0); Id is the text id "001...".
 -- `Range` (who may see the book: 书城/他人书房/自己书房) is a reserved word and is backquoted in the SQL.

@@ -1,5 +1,5 @@
 -- Albums and cartoons, resource tags, used-book trades, channels, my writings, rewards, the club
--- forum, and the per-member sanctum table (issue 6). t_history is in 30_members.sql.
+-- forum, and the per-member sanctum table. t_history is in 30_members.sql.
 
 -- photo albums (AlbumImpl); Id is the album's text id, InnerId its number in favourites
 CREATE TABLE IF NOT EXISTS album.album (
