@@ -940,7 +940,8 @@ public final class WebServer {
 
 	public boolean isFileContent( String fieldName,int flag )
 	{
-		if (readBinary(fieldName) != null && readBinary(fieldName).length > flag)
+		byte[] content = readBinary(fieldName);
+		if (content != null && content.length > flag)
 		{
 			return false;
 		}
