@@ -40,6 +40,10 @@ public class StudyCommentService extends JdbcService {
 				c.getMemberId(), c.getOwnerId(), c.getState(), c.getMemberName(), c.getFromIP(), c.getContent(), time);
 	}
 
+	public StudyComment get(int commentId) {
+		return queryOne(SELECT + "WHERE comment_id = ?", StudyCommentService::map, commentId);
+	}
+
 	public boolean remove(int commentId) {
 		return update("DELETE FROM study_comment WHERE comment_id = ?", commentId) > 0;
 	}

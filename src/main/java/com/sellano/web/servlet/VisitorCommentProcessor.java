@@ -108,7 +108,11 @@ public class VisitorCommentProcessor implements AjaxProcessor {
 			e.printStackTrace();
 		}
 		
-		boolean state = studyCommentService.remove(Integer.valueOf(commentId));
+		// only the comment's writer or the owner of the study it was left on may delete it
+		Member member = (Member)req.getSession().getAttribute("member");
+		StudyComment comment = member == null ? null : studyCommentService.get(Integer.valueOf(commentId));
+		boolean state = comment != null && (comment.getMemberId() == member.getId() || comment.getOwnerId() == member.getId())
+				&& studyCommentService.remove(Integer.valueOf(commentId));
 		
 		resp.setContentType("text/xml");
 		resp.setHeader("Cache-Control", "no-cache");
