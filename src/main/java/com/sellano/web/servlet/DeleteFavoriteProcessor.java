@@ -63,7 +63,7 @@ public class DeleteFavoriteProcessor implements AjaxProcessor
 
 								mediaInfo = MediaInfoImpl.getMediaInfo(id);
 
-								if (mediaInfo != null)
+								if (mediaInfo != null && SanctumImplNew.isBookExist(member.getId(), id))
 								{
 
 									int size = mediaInfo.getSize();

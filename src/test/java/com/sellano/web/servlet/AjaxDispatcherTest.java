@@ -120,6 +120,9 @@ public class AjaxDispatcherTest extends WebTestBase {
 		assertEquals("1-book-8003", TestDb.value("ccbackend", "select group_concat(resource_id) from favorite where member_id = 8001"));
 		// 100 used, minus 1024000 / 102400 for each of the two books
 		assertEquals("80", TestDb.value("ccbackend", "select used_space from member where id = 8001"));
+		// the same request again finds nothing to delete, so no space is freed twice
+		member8001().get("/ajax/deleteFavoriteProcessor.ajax", "selid", "0018001_@@_0018002");
+		assertEquals("80", TestDb.value("ccbackend", "select used_space from member where id = 8001"));
 	}
 
 	@Test
@@ -154,6 +157,7 @@ public class AjaxDispatcherTest extends WebTestBase {
 		assertEquals("1", add.tag("totalCount"));
 		assertEquals("1", add.tag("totalPages"));
 		assertEquals("0", get("/ajax/visitorCommentProcessor.ajax", "type", "add", "friendId", "8002", "comment", "anonymous").tag("commentId"));
+		assertEquals("false", get("/ajax/visitorCommentProcessor.ajax", "type", "delete", "commentId", id).tag("state")); // not logged in
 		assertEquals("true", c.get("/ajax/visitorCommentProcessor.ajax", "type", "delete", "commentId", id).tag("state"));
 		assertNull(TestDb.value("ccbackend", "select content from study_comment where comment_id = " + id));
 	}
