@@ -11,33 +11,33 @@ import java.util.Map;
 public abstract interface DaojuBoxService {
 	
 	/**
-	 * 获取用户道具箱列表，通过用户id
+	 * 获取用户道具箱中某种状态的道具列表，通过用户id，新的在前
 	 * @param userId 用户id
-	 * @param orderType 排序类型
-	 * @param pageNo 查询页
-	 * @param pageSize 页大小
+	 * @param start 起始记录，从0开始
+	 * @param size 记录数
+	 * @param status 道具状态(0未使用，1已使用，2已送出，3已删除)
 	 * @return List<DaojuBox>
 	 */
-	public List<DaojuBox> getListByUserId(int userId,int orderType,int pageNo,int pageSize);
+	public List<DaojuBox> getListByUserId(int userId,int start,int size,int status);
     
 	/**
-	 * 获取用户道具总量
+	 * 获取用户某种状态的道具总量
 	 * @param userId 用户id
-	 * @param daojuId 道具id
+	 * @param status 道具状态
 	 * @return int
 	 */
-	public int getCountByUserId(int userId,int daojuId);
+	public int getCountByUserId(int userId,int status);
 	
 	/**
      * 把一个道具从用户道具箱中送出(就是把道具转换了拥有者)
      * 
-     * @param userId 用户id
-     * @param daojuId 道具id
+     * @param cardId 道具id
+     * @param fromUserId 送出道具的用户id
+     * @param boxId 道具箱记录id
      * @param toUserId 目标用户的id
-     * @param number 道具数量
      * @return boolean
      */
-    public boolean send(int userId,int daojuId,int toUserId,int number);
+    public boolean send(int cardId,int fromUserId,int boxId,int toUserId);
     
     /**
      * 使用道具
@@ -64,12 +64,12 @@ public abstract interface DaojuBoxService {
     public boolean edit(Map map);
     
     /**
-     * 读取一个用户道具箱中某种道具的数量
+     * 读取一个用户道具箱中某种状态的道具数量
+     * @param status 道具状态
      * @param userId 用户id
-     * @param daojuId 道具id
      * @return int
      */
-    public int getCount(int userId,int daojuId);
+    public int getCount(int status,int userId);
 	
 
 }

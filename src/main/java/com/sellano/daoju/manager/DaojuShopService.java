@@ -9,13 +9,13 @@ import java.util.List;
  */
 public interface DaojuShopService {
 	/**
-	 * 获取商品列表
-	 * @param orderType 排序类型
-	 * @param pageNo 查询页
-	 * @param pageSize 页大小
+	 * 获取某一类的商品列表
+	 * @param type 道具类型
+	 * @param offset 起始记录，从0开始
+	 * @param limit 记录数
 	 * @return List<Daoju>
 	 */
-	public List<Daoju> getListByType(int orderType,int pageNo,int pageSize);
+	public List<Daoju> getListByType(int type,int offset,int limit);
 	
 	/**
 	 * 购买一种道具
@@ -27,11 +27,11 @@ public interface DaojuShopService {
 	public boolean buyDaoju(int userId,int daojuId, int count);
 	
 	/**
-	 * 获取商品总量
-	 * @param orderType 排序类型
+	 * 获取某一类的商品总量
+	 * @param type 道具类型
 	 * @return int
 	 */
-	public int getCountByType(int orderType);
+	public int getCountByType(int type);
 	
 	/**
 	 * 获取道具的售价

@@ -10,42 +10,42 @@ import java.util.List;
 public interface SendBoxService {
 	
 	/**
-	 * 获取用户发出某种道具列表
-	 * @param userId 用户id
-	 * @param orderType 排序类型
-	 * @param pageNo 查询页
-	 * @param pageSize 页大小
+	 * 获取用户收到的某种状态的道具列表，新的在前
+	 * @param userId 接收道具的用户id
+	 * @param offset 起始记录，从0开始
+	 * @param limit 记录数
+	 * @param type 发件状态(0未接收，1已放入道具箱，2已转送)
 	 * @return List<SendBox>
 	 */
-	public List<SendBox> getListByUserId(int userId,int orderType,int pageNo,int pageSize);
+	public List<SendBox> getListByUserId(int userId,int offset,int limit,int type);
     
 	/**
-	 * 获取用户发出某种道具列表，总量
-	 * @param userId 用户id
-	 * @param daojuId 道具id
+	 * 获取用户收到的某种状态的道具总量
+	 * @param userId 接收道具的用户id
+	 * @param status 发件状态
 	 * @return int 记录数
 	 */
-	public int getCountByUserId(int userId,int daojuId);
+	public int getCountByUserId(int userId,int status);
 	
 	/**
-     * 把一个道具从用户道具箱中送出(就是把道具转换了拥有者)
+     * 把收到的一个道具转送给别人(就是把道具转换了拥有者)
      * 
-     * @param userId 用户id
      * @param daojuId 道具id
+     * @param userId 转送道具的用户id
+     * @param id 发件箱记录id
      * @param toUserId 目标用户的id
-     * @param number 道具数量
      * @return boolean
      */
-    public boolean send(int userId,int daojuId,int toUserId,int number);
+    public boolean send(int daojuId,int userId,int id,int toUserId);
     
     /**
      * 把发出的道具从发件箱转为接收方的道具箱
-     * @param sendBoxId 发件箱id
      * @param userId 操作用户id
-     * @param daojuBoxId 道具箱id
+     * @param id 发件箱记录id
+     * @param daojuId 道具id
      * @return boolean
      */
-    public boolean toDaojuBox(int sendBoxId,int userId,int daojuBoxId);
+    public boolean toDaojuBox(int userId,int id,int daojuId);
     
     /**
      * 把一个发件从用户发件箱中删除
