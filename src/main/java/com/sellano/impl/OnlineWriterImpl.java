@@ -818,7 +818,7 @@ public class OnlineWriterImpl
 		{
 			conn = DbUtil.getInstance().getSellanoConnection();
 			if(conn == null) return false;
-			sSql = (new StringBuilder("delete from comwriter.writer ")).append(" where penname like ?").toString();
+			sSql = (new StringBuilder("delete from comwriter.writer ")).append(" where penname = ?").toString();
 			ps = conn.prepareStatement(sSql);
 			ps.setString(1, sPenname);
 			ps.executeUpdate();
@@ -910,7 +910,7 @@ public class OnlineWriterImpl
 		{
 			conn = DbUtil.getInstance().getSellanoConnectionRead();
 			if(conn == null) return null;
-			sSql = (new StringBuilder("select ")).append(COLS).append(" from comwriter.writer ").append(" where penname like ? ").toString();
+			sSql = (new StringBuilder("select ")).append(COLS).append(" from comwriter.writer ").append(" where penname = ? ").toString();
 			ps = conn.prepareStatement(sSql);
 			ps.setString(1, sPenname);
 			rs = ps.executeQuery();

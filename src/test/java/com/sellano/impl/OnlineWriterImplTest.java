@@ -30,6 +30,10 @@ public class OnlineWriterImplTest {
 		assertEquals(1, OnlineWriterImpl.getItemsListByKey("Pen4001", 1, 10, 0, 0).getRecordSum());
 		assertTrue(OnlineWriterImpl.protect(vo));
 		assertTrue(java.util.Arrays.toString(OnlineWriterImpl.getWriters(1)).matches(".*\\b4001\\b.*"));
+
+		assertTrue(OnlineWriterImpl.addItem(new OnlineWriter(4002, "Li", "Pen_001", 2, 20, "", "", "", "", "10.0.0.2,")));
+		assertTrue(OnlineWriterImpl.delItem("Pen_001"));
+		assertEquals(4001, OnlineWriterImpl.getItem(4001).getMemberId()); // "_" is part of the name, no wildcard
 	}
 
 	@Test
