@@ -82,13 +82,14 @@ public class MediaLinkManager
 	{
 		boolean ret = false;
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(webrootPath + "pages" + "/book/");
+		buffer.append(webrootPath + "/pages/book/");
 
-		if (BookInfoImpl.getBookInfo(fileId).getTitle().getBytes().length > 20)
+		BookInfo bookInfo = BookInfoImpl.getBookInfo(fileId);
+		if (bookInfo == null || bookInfo.getTitle().getBytes().length > 20)
 		{
 			return deConstructBookLink(webrootPath, fileId);
 		}
-		String bookEnName = BookInfoImpl.getBookInfo(fileId).getAlias();
+		String bookEnName = bookInfo.getAlias();
 		if (bookEnName == null || bookEnName.trim().equals(""))
 		{
 			return deConstructBookLink(webrootPath, fileId);
@@ -111,7 +112,7 @@ public class MediaLinkManager
 	{
 		boolean ret = false;
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(webrootPath + "pages" + "/book/");
+		buffer.append(webrootPath + "/pages/book/");
 		// fileId needs at least three characters, otherwise substring throws
 		// StringIndexOutOfBoundsException.
 		String subId = fileId.substring(3);
@@ -424,8 +425,9 @@ public class MediaLinkManager
 	{
 		String bookEnName = StringUtils.getFileTitle(StringUtils.getFilename(link));
 		// The file title is taken as a book alias, and the id of the matching book goes into the
-		// query.
-		String id = BookInfoImpl.getBookInfoByAlias(bookEnName).getId();
+		// query. A title that is no alias, such as the numbered pages' book id, goes in as it is.
+		BookInfo bookInfo = BookInfoImpl.getBookInfoByAlias(bookEnName);
+		String id = bookInfo == null ? bookEnName : bookInfo.getId();
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("/jsp/bookcomment.jsp");
 		buffer.append("?id=");

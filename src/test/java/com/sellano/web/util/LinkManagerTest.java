@@ -1,6 +1,8 @@
 package com.sellano.web.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -38,6 +40,7 @@ public class LinkManagerTest {
 		String[][] cases = {
 				{ "/book/sanguo1000", "/jsp/book.jsp?id=0011000" },
 				{ "/bookcomment/sanguo1000.html", "/jsp/bookcomment.jsp?id=0011000" },
+				{ "/pages/bookcomment/0/0011000.html", "/jsp/bookcomment.jsp?id=0011000" },
 				{ "/column/101_1_2_0.html", "/jsp/booklist.jsp?id=101&ord=1&col=2&page=0" },
 				{ "/book/0011234", "/jsp/book.jsp?id=0011234" },
 				{ "/book/00112345678", "/jsp/book.jsp?id=00112345678" },
@@ -81,6 +84,18 @@ public class LinkManagerTest {
 		for (String[] c : cases) {
 			assertEquals(c[0], c[1], route(c[0]));
 		}
+	}
+
+	@Test
+	public void deConstructRemovesTheBookPageThatConstructBuilt() throws Exception {
+		String root = tmp.getRoot().getPath();
+		File page = new File(LinkManager.constructBookLink(root, "0011000"));
+		page.getParentFile().mkdirs();
+		assertTrue(page.createNewFile());
+		assertTrue(LinkManager.deConstructBookLink(root, "0011000"));
+		assertFalse(page.exists());
+		TestDb.exec("comxiaoshuo", "DELETE FROM bookinfo WHERE Id = '0011999'");
+		assertFalse(MediaLinkManager.deConstructBookLinkEx(root, "0011999")); // no such book, no page
 	}
 
 	@Test
