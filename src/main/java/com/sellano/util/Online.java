@@ -1,8 +1,8 @@
 package com.sellano.util;
 
 /**
- * Holds up to USER_LIMIT recent user ids. currUsers is the next write slot, and the same binuse
- * flag makes calls return early.
+ * Holds up to USER_LIMIT recent user ids. currUsers is the next write slot. Calls are synchronized
+ * on the class, and binuse is set while one of them runs.
  */
 public class Online {
     private static long[] lastUser = null;
@@ -13,7 +13,7 @@ public class Online {
 	
 	private static boolean binuse = false;
 	
-	public static void initLastUser(){
+	public static synchronized void initLastUser(){
 		if (lastUser == null)
 		{
 			lastUser = new long[USER_LIMIT];
@@ -29,7 +29,7 @@ public class Online {
 		}
 	}
 	
-	public static void addLastUser(long uid){
+	public static synchronized void addLastUser(long uid){
 		initLastUser();
 		
 		if (binuse){
@@ -37,7 +37,8 @@ public class Online {
 		}
 		
 		binuse = true;
-		for(int i = 0 ; i < currUsers; i++)
+		// After a wrap the slots from currUsers on still hold users, so all slots are searched.
+		for(int i = 0 ; i < lastUser.length; i++)
 		{
 			if (lastUser[i] == uid)
 			{
@@ -67,12 +68,12 @@ public class Online {
 		binuse = false;
 	}
 	
-	public static long[] getLastUser(){
+	public static synchronized long[] getLastUser(){
 		initLastUser();
 		return lastUser;
 	}
 	
-	public static void delOnlineUser(long uid){
+	public static synchronized void delOnlineUser(long uid){
 		if (lastUser == null ||lastUser.length <= 0){
 			return;
 		}
@@ -85,12 +86,17 @@ public class Online {
 		binuse = true;
 		
 		int i = 0;
-		for (i = 0; i < currUsers; i++)
+		for (i = 0; i < lastUser.length; i++)
 		{
 			if (lastUser[i] == uid)
 			{
 				break;
 			}	
+		}
+		if (i == lastUser.length)
+		{
+			binuse = false;
+			return;
 		}
 	
 		totalUsers --;
@@ -107,7 +113,7 @@ public class Online {
 	 * Returns ids newest first, after skipping the start newest. Example: currUsers=10, start=2,
 	 * count=3 gives slots 7, 6, 5; unfilled slots stay 0.
 	 */
-	public static long[] getLastUser(int start, int count){
+	public static synchronized long[] getLastUser(int start, int count){
 		initLastUser();
 		
 		if (binuse)
@@ -136,8 +142,9 @@ public class Online {
 		return ret;
 	}
 
-	public static boolean loadUsersFromFile(String file)
+	public static synchronized boolean loadUsersFromFile(String file)
 	{
+		initLastUser();
 		if (binuse)
 		{
 			return false;
@@ -151,10 +158,11 @@ public class Online {
 			return false;
 		}
 		
-		int l = ids.length;
+		// Entries are appended after currUsers, as many as the free slots hold.
+		int l = Math.min(ids.length, USER_LIMIT - currUsers);
 		for(int i = 0; i < l; i++)
 		{
-			// Ids that do not parse become 0. Entries are appended after currUsers.
+			// Ids that do not parse become 0.
 			lastUser[currUsers + i] = Convert.strToLong(ids[i], 0);
 		}
 		
@@ -164,7 +172,7 @@ public class Online {
 		return true;
 	}
 	
-	public static boolean saveUsersToFile(String file)
+	public static synchronized boolean saveUsersToFile(String file)
 	{
 		if (binuse)
 		{
@@ -184,7 +192,8 @@ public class Online {
 		return ret;
 	}
 	
-	public static boolean getUsersState(long uid){
+	public static synchronized boolean getUsersState(long uid){
+		initLastUser();
 		if (binuse)
 		{
 			return false;
@@ -193,7 +202,7 @@ public class Online {
 		binuse = true;
 		
 		boolean ret = false;
-		for(int i = 0; i < currUsers; i++)
+		for(int i = 0; i < lastUser.length; i++)
 		{
 			if (lastUser[i] == uid)
 			{
