@@ -1,8 +1,9 @@
 package com.sellano.ad;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class Advertisement {
+public class Advertisement implements Serializable {
 
 	private long id; // 广告编号
 	private String title; // 广告标题

@@ -1,11 +1,12 @@
 package com.sellano.valueobject;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * No equals override, so AlbumSet matches albums by identity only.
  */
-public class Album {
+public class Album implements Serializable {
 	private String id;
 	private String memberid;
 	private String title;

@@ -1,10 +1,12 @@
 package com.sellano.valueobject;
 
+import java.io.Serializable;
+
 /**
  * There is no no-argument constructor; each constructor takes the sender, receiver, content, title
  * and state.
  */
-public class PersonMessage
+public class PersonMessage implements Serializable
 {
 	private int		id;
 	private int		version;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -39,6 +42,7 @@ public class AdImplTest {
 		AdvertisementSetList list = AdImpl.getAdSetList("where AgentId=7101", 1, 1, 4, 1);
 		assertEquals(2, list.getRecordSum());
 		assertEquals(7101, list.getItems().next().getId());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(list); // a page list can be kept in a session
 		assertEquals(2, AdImpl.getAds("where AgentId=7101").size());
 		assertEquals(1, AdImpl.getAdSet("where AgentId=7101", 2, 1).size());
 		assertTrue(AdImpl.modifyAd("" + id, "title", "Summer sale"));

@@ -3,6 +3,8 @@ package com.sellano.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -30,7 +32,7 @@ public class AlbumImplTest {
 	}
 
 	@Test
-	public void getsAndListsAlbums() {
+	public void getsAndListsAlbums() throws Exception {
 		Album a = AlbumImpl.getAlbum("a5001");
 		assertEquals("Beta", a.getTitle());
 		assertEquals("5001", a.getMemberId());
@@ -49,6 +51,7 @@ public class AlbumImplTest {
 		AlbumSetList byTitle = AlbumImpl.getAlbumSetList(" where MemberId='5001' ", 1, 10, 1, 1);
 		assertEquals(2, byTitle.getRecordSum());
 		assertEquals("Alpha", byTitle.getItems().next().getTitle());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(byTitle); // a page list can be kept in a session
 	}
 
 	@Test

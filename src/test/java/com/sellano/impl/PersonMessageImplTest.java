@@ -2,6 +2,9 @@ package com.sellano.impl;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -35,6 +38,7 @@ public class PersonMessageImplTest {
 		int id = got.getId();
 		assertEquals("问候", PersonMessageImpl.getPersonMessage(id).getTitle());
 		assertEquals(1, PersonMessageImpl.getMySendSetList(6980, 1, 10, 1, 2).getRecordSum());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(PersonMessageImpl.getMySendSetList(6980, 1, 10, 1, 2)); // a page list can be kept in a session
 
 		PersonMessageImpl.readMessage(id);
 		assertEquals("R", PersonMessageImpl.getPersonMessage(id).getState());
