@@ -197,22 +197,22 @@ public class MediaInfoImpl {
 		return id;
 	}
 
-	public static long getMd5ById(int type, long id) {
-		long result = 0l;
+	public static String getMd5ById(int type, long id) {
+		String result = null;
 		Connection conn = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 		String tblname="";
 		try {
 			conn = DbUtil.getInstance().getRemoteConnectionRead();
-			if (conn==null) return 0;
+			if (conn==null) return result;
 			tblname = getTblName(type);
 			if (tblname.equals("")) return result;
 			pstmt = conn.prepareStatement("select Md5 "+
 					" from " + tblname + " where Id = '" + id +"'");
 			rs = pstmt.executeQuery();
 			if ((rs != null)&&(rs.next())) {
-				result = rs.getLong("Md5");
+				result = rs.getString("Md5");
 			}
 
 		} catch (Exception e) {

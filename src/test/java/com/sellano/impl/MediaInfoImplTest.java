@@ -24,12 +24,12 @@ public class MediaInfoImplTest {
 
 	@Test
 	public void addsGetsModifiesAndDeletesAnMp3() {
-		assertTrue(MediaInfoImpl.addItem(1, "Song 4001", "singer", "intro", "4001001", "201001", 10, 2, "link", 4001));
-		long id = MediaInfoImpl.getIdByMd5(1, "4001001");
+		assertTrue(MediaInfoImpl.addItem(1, "Song 4001", "singer", "intro", "4001001f", "201001", 10, 2, "link", 4001));
+		long id = MediaInfoImpl.getIdByMd5(1, "4001001f");
 		String sid = String.valueOf(id);
 		assertEquals("Song 4001", MediaInfoImpl.getMediaInfo(sid).getTitle());
-		// getMd5ById read column Id, which it does not select
-		assertEquals(4001001L, MediaInfoImpl.getMd5ById(1, id));
+		// getMd5ById read column Id, which it does not select; an md5 is a hex string
+		assertEquals("4001001f", MediaInfoImpl.getMd5ById(1, id));
 		assertTrue(MediaInfoImpl.modifyItem(1, sid, "Title", "Song 4001b"));
 		assertEquals("Song 4001b", MediaInfoImpl.getMediaInfo(sid).getTitle());
 		assertTrue(MediaInfoImpl.delItem(1, sid));
