@@ -91,7 +91,7 @@ public class AdvertisorImpl
 		return getMaxId()+1;
 	}
 	
-	public static boolean addItem( Advertisor item ) 
+	public static synchronized boolean addItem( Advertisor item ) 
 	{
 		boolean ret = false;
     	Connection dbConn = null;
