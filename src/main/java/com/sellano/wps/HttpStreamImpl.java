@@ -82,10 +82,11 @@ public class HttpStreamImpl {
 					id)) {
 
 				SanctumImpl.addBookToShelf(id, "" + wid, 5);
+				return wid;
 			}
 		}
 
-		return wid;
+		return 0;
 	}
 
 	/**
