@@ -820,13 +820,13 @@ public class MemberImplNew
      * 用户修改自己的资料
      */
     public static void modifyBasicInfo(final long memberId, final String name, final String sanctumName,
-            final String headImageName)
+            final String mobile)
     {
         try
         {
             CCMemberImpl.setName((int) memberId, name);
             CCMemberImpl.setSanctumName((int) memberId, sanctumName);
-            CCMemberImpl.setMobile((int) memberId, headImageName);
+            CCMemberImpl.setMobile((int) memberId, mobile);
         } catch (ServiceException e)
         {
             e.printStackTrace();
