@@ -1,8 +1,8 @@
 package com.sellano.util;
 
 /**
- * Holds up to USER_LIMIT recent user ids. currUsers is the next write slot. Calls are synchronized
- * on the class, and binuse is set while one of them runs.
+ * Holds up to USER_LIMIT recent user ids. currUsers is the next write slot. The methods that touch
+ * the list are synchronized on the class, and binuse is set while one of them runs.
  */
 public class Online {
     private static long[] lastUser = null;
