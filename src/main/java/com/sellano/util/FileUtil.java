@@ -168,12 +168,13 @@ public class FileUtil {
 	}
 
 	/**
-	 * Runs the command and returns what it printed ("" when it cannot run).
+	 * Runs the command and returns what it printed ("" when it cannot run). Its error output
+	 * goes to the server's, so a full pipe never stops it.
 	 */
 	public static String execCmd(String cmd) {
 		StringBuffer sb = new StringBuffer();
 		try {
-			Process p = Runtime.getRuntime().exec(cmd);
+			Process p = new ProcessBuilder(cmd.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 			BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line;
 			while ((line = r.readLine()) != null) {
