@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.nio.charset.Charset;
 import java.util.Vector;
 
 import javax.servlet.ServletInputStream;
@@ -275,7 +276,7 @@ public final class WebServer {
 					else
 						k = s.charAt( i );
 					abyte[1] = (byte)k;
-					s1 = s1 + String.valueOf( new String(abyte) );
+					s1 = s1 + String.valueOf( new String(abyte, Charset.forName("GBK")) );
 				}
 				else
 				{

@@ -54,13 +54,14 @@ public class WebServerTest {
 
 	@Test
 	public void parsesAForm() throws Exception {
-		byte[] body = "name=Tom+Lee&id=12&tag=a&tag=b%21&word=%u4e2d".getBytes("ISO-8859-1");
+		byte[] body = "name=Tom+Lee&id=12&tag=a&tag=b%21&word=%u4e2d&gbk=%D6%D0".getBytes("ISO-8859-1");
 		WebServer ws = new WebServer(request("application/x-www-form-urlencoded", body, "page=3&sort=new"), null);
 		assertEquals("Tom Lee", ws.readString("name"));
 		assertEquals(12, ws.readInt("id"));
 		assertEquals("b!", ws.read("tag", 2));
 		assertArrayEquals(new String[] { "a", "b!" }, ws.readStrings("tag"));
 		assertEquals("\u4e2d", ws.read("word"));
+		assertEquals("\u4e2d", ws.read("gbk"));
 		assertEquals("", ws.readString("missing"));
 		assertEquals(3, ws.readParamInt("page"));
 		assertTrue(ws.paramEqual("sort", "NEW"));
